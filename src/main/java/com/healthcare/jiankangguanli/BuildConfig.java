@@ -1,0 +1,5 @@
+package com.healthcare.jiankangguanli;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -4,9 +4,9 @@ import org.litepal.crud.DataSupport;
 
 /**
  * 常规查询条件数据库
- * @ClassName: DbAllConditionClass
+ * @ClassName: DbAreaClass
  */
-public class DbAllConditionClass extends DataSupport {
+public class DbAreaClass extends DataSupport {
 	/**
 	 * LitePal stores this field as a column, so renaming it changes the table layout.
 	 */

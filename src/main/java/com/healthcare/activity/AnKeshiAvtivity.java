@@ -63,7 +63,7 @@ public class AnKeshiAvtivity extends BaseActivity implements
 	
 	private void getDepartment() {
 		dialog.show();
-		ApiRequest mRequest = ApiRequest.GetStardandDepartBy(new ApiListener<String>() {
+		com.android.volley.toolbox.StringRequest mRequest = ApiRequest.GetStardandDepartBy(new ApiListener<String>() {
 
 			@Override
 			public void onResponse(final String result, String tag) {

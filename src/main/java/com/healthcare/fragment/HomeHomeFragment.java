@@ -271,7 +271,7 @@ public class HomeHomeFragment extends BaseFragment implements OnClickListener,On
 				System.out.println("----------------------------");
 				RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) editHome.getLayoutParams();
 				labelParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.px10));
-				labelParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.FALSE);
+				labelParams.addRule(RelativeLayout.CENTER_HORIZONTAL,0);
 				labelParams.addRule(RelativeLayout.CENTER_VERTICAL,1);
 				editHome.setLayoutParams(labelParams);
 				editHome.setPadding(0,0, 0, 0);

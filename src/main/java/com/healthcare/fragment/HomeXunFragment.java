@@ -86,6 +86,9 @@ public class HomeXunFragment extends BaseFragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.home_fragment_xunyi2, null);
+		// initData is not called here: the banner reply starts the chain that runs it.
+		findViewById();
+		setListener();
 		return view;
 	}
 

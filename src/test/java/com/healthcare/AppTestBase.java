@@ -8,8 +8,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.healthcare.activity.MainActivity;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.android.volley.VolleyError;
+import com.healthcare.activity.MainActivity;
+import com.healthcare.db.LoginSuccInfoEntity;
+import com.healthcare.entity.JiuzhenCardLists;
+import com.healthcare.http.ApiListener;
+import com.healthcare.http.ApiRequest;
+import com.healthcare.http.ApiUtil;
+import com.healthcare.http.GloableEntity;
+import com.healthcare.util.JsonUtil;
+import com.healthcare.util.LocalBroadcastUtils;
+import com.healthcare.util.UserIofoUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -29,6 +45,60 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         StubServer.start(Integer.parseInt(System.getProperty("http.proxyPort", "18080")));
+    }
+
+    /** Each test starts as a fresh process would: the app's static singletons and session globals are cleared. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Object[] f : new Object[][] {{LocalBroadcastUtils.class, "instance"}, {LocalBroadcastManager.class, "mInstance"},
+                {ApiUtil.class, "instance"}}) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        GloableEntity.IsLosin = false;
+        GloableEntity.userId = null;
+        GloableEntity.GuideCode = null;
+        GloableEntity.isBindCard = false;
+        GloableEntity.IsBindJiuzhenCard = false;
+        GloableEntity.allInfoEntity = null;
+        GloableEntity.jiuzhenCardLists = new ArrayList<JiuzhenCardLists>();
+        GloableEntity.currJiuzhenCardID = null;
+        GloableEntity.ChangeFragment = 0;
+        GloableEntity.HomeIsShow = false;
+        GloableEntity.HealthIsShow = false;
+    }
+
+    /**
+     * Logs in on the stubs server through the app's own request and saves the login as DLLoginActivity does,
+     * so that the next launch() restores it (J1). Seeded account: 13800000000 / 123456, social-security card bound.
+     */
+    protected void loginAs(final String phone, final String password) {
+        final String[] reply = new String[1];
+        ApiUtil.getInstance(RuntimeEnvironment.getApplication()).sendRequest(ApiRequest.loginRequest(phone, password,
+                new ApiListener<String>() {
+                    @Override
+                    public void onResponse(String response, String tag) {
+                        reply[0] = response;
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError error, String tag) {
+                        reply[0] = "error " + error;
+                    }
+                }));
+        waitFor(() -> reply[0] != null);
+        try {
+            LoginSuccInfoEntity entity = (LoginSuccInfoEntity) JsonUtil.getObject(
+                    new JSONObject(reply[0]).getString("Data"), LoginSuccInfoEntity.class);
+            UserIofoUtils.SaveLoginInfo(RuntimeEnvironment.getApplication(), entity, password);
+        } catch (Exception e) {
+            throw new AssertionError("login failed: " + reply[0], e);
+        }
+    }
+
+    protected void loginAsTestUser() {
+        loginAs("13800000000", "123456");
     }
 
     /** MainActivity, created from the manifest's launcher intent. */

@@ -12,6 +12,7 @@ import com.healthcare.activity.MainActivity;
 import com.healthcare.db.HospitalDepartClass;
 import com.healthcare.db.LitepalUtils;
 import com.healthcare.fragment.HomeGouFragment;
+import com.healthcare.http.GloableEntity;
 import com.healthcare.fragment.HomeHomeFragment;
 import com.healthcare.jiankangguanli.R;
 
@@ -40,6 +41,15 @@ public class MainActivityTest extends AppTestBase {
         List<HospitalDepartClass> rows = LitepalUtils.getHospitalDepart("-1");
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).getContent().contains("\"Code\":0"));
+    }
+
+    @Test
+    public void startRestoresTheSavedLogin() {
+        loginAsTestUser();
+        launch();
+        assertTrue(GloableEntity.IsLosin);
+        assertTrue(GloableEntity.isBindCard);
+        assertEquals("0b1e5f2a-7c3d-4e5f-8a9b-138000000000", GloableEntity.userId);
     }
 
     @Test

@@ -596,11 +596,11 @@ public class YYCalendarNewActivity extends BaseActivity implements
 						System.out.println("集合总大小--下月无数据" + mPai.size());
 					} else {
 						// Next-month labels are appended one per entry, starting at 1 and counting
-						// up, with the first labelled "(month+1)/1".
+						// up, with the first labelled "<next month>/1".
 						for (int i = 1; i <= size2; i++) {
 							if (i == 1) {
 								mlList.add(new StringBuilder()
-										.append(Integer.parseInt(month) + 1)
+										.append(Integer.parseInt(month) % 12 + 1)
 										.append("/").append(i).toString());
 							} else {
 								mlList.add(new StringBuilder().append(i)

@@ -597,7 +597,7 @@ public class YYZhuanjiaDetailsActivity extends BaseActivity implements
 						// 下月有数据
 						for (int i = 1; i <= Next_Month; i++) {
 							if (i==1) {
-								mlList.add((Integer.parseInt(month) + 1)+"/"+i);
+								mlList.add((Integer.parseInt(month) % 12 + 1)+"/"+i);
 							}else {
 								mlList.add(i + "");
 							}

@@ -1,0 +1,326 @@
+package com.healthcare.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.healthcare.AppTestBase;
+import com.healthcare.activity.DDHomeCenterMyReaerveActivity;
+import com.healthcare.activity.DLLoginActivity;
+import com.healthcare.activity.MainActivity;
+import com.healthcare.activity.YYCalendarNewActivity;
+import com.healthcare.activity.YYZhuanjiaDetailsActivity;
+import com.healthcare.activity.YYueReserveConfiredActivity;
+import com.healthcare.activity.ZFGotoPayActivity2;
+import com.healthcare.entity.HospitalDepart;
+import com.healthcare.entity.HospitalDepart2;
+import com.healthcare.entity.NewDoctorEntity;
+import com.healthcare.entity.NewHospitalEntity;
+import com.healthcare.entity.PaiBanInfoEntity;
+import com.healthcare.entity.PayAtOnceEntity;
+import com.healthcare.http.ApiListener;
+import com.healthcare.http.ApiRequest;
+import com.healthcare.http.ApiUtil;
+import com.healthcare.http.GloableEntity;
+import com.healthcare.jiankangguanli.R;
+import com.healthcare.util.JsonUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.function.Function;
+
+/** J26–J29: a department's calendar, an expert's schedule, confirming a booking, my appointments. */
+public class BookingTest extends AppTestBase {
+
+    private static final String TOMORROW = LocalDate.now().plusDays(1).toString();
+
+    /** One of the app's own requests to the stubs server; the whole reply. */
+    private static JSONObject ask(Function<ApiListener<String>, StringRequest> request) {
+        final String[] reply = new String[1];
+        ApiUtil.getInstance(RuntimeEnvironment.getApplication()).sendRequest(request.apply(new ApiListener<String>() {
+            @Override
+            public void onResponse(String response, String tag) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error, String tag) {
+                reply[0] = "{\"Code\":-1,\"Message\":\"" + error + "\"}";
+            }
+        }));
+        waitFor(() -> reply[0] != null);
+        try {
+            return new JSONObject(reply[0]);
+        } catch (Exception e) {
+            throw new AssertionError(reply[0], e);
+        }
+    }
+
+    /** The server's schedule rows of a department of hospital 70 on a day. */
+    private static JSONArray schedules(String department, String day) throws Exception {
+        return ask(l -> ApiRequest.GetDepartmentSchedules(department, 70, day, l)).getJSONArray("Data");
+    }
+
+    private static int available(String department, String day, String scheduleCode) throws Exception {
+        JSONArray a = schedules(department, day);
+        for (int i = 0; i < a.length(); i++)
+            if (a.getJSONObject(i).getString("ScheduleCode").equals(scheduleCode)) return a.getJSONObject(i).getInt("AvailableNum");
+        throw new AssertionError("no schedule " + scheduleCode);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The row an adapter view shows at a position: the laid-out child, else the one its adapter makes. */
+    private static View row(AdapterView<?> list, int position) {
+        int i = position - list.getFirstVisiblePosition();
+        if (i >= 0 && i < list.getChildCount()) return list.getChildAt(i);
+        return list.getAdapter().getView(position, null, (ViewGroup) list);
+    }
+
+    /** The first calendar cell from a position on whose label is the given one. */
+    private static View cell(Activity a, int from, String label) {
+        AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.gv_view_calendar_choosed);
+        for (int p = from; p < grid.getAdapter().getCount(); p++) {
+            View c = row(grid, p);
+            if (label.equals(text(c, R.id.tv_man_item_gridview_department_choosed))) return c;
+        }
+        throw new AssertionError("no cell " + label);
+    }
+
+    private static void tap(View cell) {
+        cell.findViewById(R.id.rl_item_gridview_department_choosed).performClick();
+        idle();
+    }
+
+    private static void waitForLoading() {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** NewLvHospitalAdapter's "预约" on a hospital of the list filtered by a standard department (AnYiYuanActivity). */
+    private Activity calendarOfHospitalList(Activity from, int standardDepartment) throws Exception {
+        String data = ask(l -> ApiRequest.QueryHospitals(0, 0, standardDepartment, "", 1, 10, l)).getString("Data");
+        List<NewHospitalEntity> hospitals = new Gson().fromJson(data, new TypeToken<List<NewHospitalEntity>>() {
+        }.getType());
+        Intent intent = new Intent(from, YYCalendarNewActivity.class);
+        intent.putExtra("Hospital", hospitals.get(0));
+        intent.putExtra("Distance", "2.2km");
+        intent.putExtra("from", "1");
+        return start(intent);
+    }
+
+    /** NewLvAnZhuanjiaAdapter's row of a doctor of the expert list (AnZhuanJiaActivity). */
+    private Activity expert(Activity from, String name) throws Exception {
+        String data = ask(l -> ApiRequest.QueryDoctors(0, 0, 0, name, 1, 10, l)).getString("Data");
+        List<NewDoctorEntity> doctors = new Gson().fromJson(data, new TypeToken<List<NewDoctorEntity>>() {
+        }.getType());
+        Intent intent = new Intent(from, YYZhuanjiaDetailsActivity.class);
+        intent.putExtra("DoctorEntity", doctors.get(0));
+        return start(intent);
+    }
+
+    /** The calendar with its doctor list shown, then "预约" on the first doctor of the day at a cell position. */
+    private Activity confirmFromCalendar(Activity calendar, int position) {
+        ListView doctors = (ListView) calendar.findViewById(R.id.lv_activity_calendar);
+        waitFor(() -> doctors.getVisibility() == View.VISIBLE);
+        if (position != YYCalendarNewActivity.mPosition) {
+            tap(row((AdapterView<?>) calendar.findViewById(R.id.gv_view_calendar_choosed), position));
+            waitFor(() -> doctors.getVisibility() == View.VISIBLE);
+        }
+        row(doctors, 0).findViewById(R.id.tv_reserve_lv_search_doctor).performClick();
+        Activity confirm = next(calendar);
+        waitForLoading();
+        return confirm;
+    }
+
+    @Test
+    public void j26BooksThroughTheDepartmentCalendarOfAHospital() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        Activity calendar = calendarOfHospitalList(main, 11);
+        ListView doctors = (ListView) calendar.findViewById(R.id.lv_activity_calendar);
+        waitFor(() -> doctors.getVisibility() == View.VISIBLE);
+        assertEquals("心血管内科", text(calendar, R.id.tv_title_center_calendar));
+        int today = YYCalendarNewActivity.mPosition;
+        assertEquals("可约", text(row((AdapterView<?>) calendar.findViewById(R.id.gv_view_calendar_choosed), today),
+                R.id.tv_man_item_gridview_department_choosed));
+
+        tap(row((AdapterView<?>) calendar.findViewById(R.id.gv_view_calendar_choosed), today + 1));
+        waitFor(() -> doctors.getVisibility() == View.VISIBLE);
+        View first = row(doctors, 0);
+        assertEquals("普通号", text(first, R.id.tv_table1_item_lvresvation_hospital));
+        assertEquals("上午", text(first, R.id.tv_table0_item_lvresvation_hospital));
+        assertEquals("挂号费5.00元", text(first, R.id.tv_table4_item_lvresvation_hospital));
+        first.findViewById(R.id.tv_reserve_lv_search_doctor).performClick();
+
+        Intent handed = shadowOf(calendar).peekNextStartedActivity();
+        assertEquals(1, handed.getIntExtra("from", 0));
+        assertEquals(-1, handed.getIntExtra("isToday", 0));
+        assertEquals(70, handed.getIntExtra("hospitalId", 0));
+        assertEquals("1101", handed.getStringExtra("DepartmentCode"));
+        assertEquals(TOMORROW, ((PaiBanInfoEntity) handed.getSerializableExtra("PaiBanInfoEntity")).getScheduleDate());
+        Activity confirm = next(calendar);
+        assertEquals("廊坊市人民医院", text(confirm, R.id.tv_hospital_resvation_formation_confired));
+        assertEquals("心血管内科", text(confirm, R.id.tv_department_resvation_formation_confired));
+        assertEquals("普通号", text(confirm, R.id.tv_haobie_resvation_formation_confired));
+    }
+
+    @Test
+    public void j26BookingAsksAGuestToLogIn() throws Exception {
+        MainActivity main = launch();
+        Activity calendar = calendarOfHospitalList(main, 11);
+        ListView doctors = (ListView) calendar.findViewById(R.id.lv_activity_calendar);
+        waitFor(() -> doctors.getVisibility() == View.VISIBLE);
+        row(doctors, 0).findViewById(R.id.tv_reserve_lv_search_doctor).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_ok).performClick();
+        Intent login = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(DLLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(2, login.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void calendarShowsBookableFullAndClosedDays() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        // An expert works two days of three: the others are full.
+        Activity expert = expert(main, "王秀英");
+        waitFor(() -> expert.findViewById(R.id.ll_zhuanjia_xiangqing).getVisibility() == View.VISIBLE);
+        cell(expert, YYZhuanjiaDetailsActivity.mPosition, "可约");
+        tap(cell(expert, YYZhuanjiaDetailsActivity.mPosition, "约满"));
+        assertEquals("已约满", ShadowToast.getTextOfLatestToast());
+
+        // A department the schedule service does not know: the coming week is shown closed.
+        HospitalDepart2 department = ((HospitalDepart) JsonUtil.getObject(ask(l -> ApiRequest.getHospitalDepart(70, l)).toString(),
+                HospitalDepart.class)).getData().get(0).getSecondName().get(0);
+        department.setSecondHospitalDepartmentCode(9999);
+        Intent intent = new Intent(main, YYCalendarNewActivity.class);
+        intent.putExtra("HospitalDepartmentEntity", department);
+        intent.putExtra("from", "2");
+        intent.putExtra("HospitalID", 70);
+        intent.putExtra("HospitalName", "廊坊市人民医院");
+        Activity calendar = start(intent);
+        waitForLoading();
+        assertFalse(calendar.findViewById(R.id.lv_activity_calendar).getVisibility() == View.VISIBLE);
+        tap(cell(calendar, 0, "不可约"));
+        assertEquals("不可预约", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j27BooksFromAnExpertsSchedule() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        Activity expert = expert(main, "李建国");
+        waitFor(() -> expert.findViewById(R.id.ll_zhuanjia_xiangqing).getVisibility() == View.VISIBLE);
+        assertEquals("心血管内科|主任医师", text(expert, R.id.tv_title_zhuanjia_details));
+        assertEquals("坐诊：北京协和医院", text(expert, R.id.tv_zuozhen_act_zhuanjia_details));
+
+        tap(cell(expert, YYZhuanjiaDetailsActivity.mPosition, "可约"));
+        waitFor(() -> expert.findViewById(R.id.ll1_zhuanjia_details).getVisibility() == View.VISIBLE);
+        assertTrue(text(expert, R.id.tv1_fee_menzhan).matches("剩余 \\d+  挂号费 20.00"));
+        assertEquals("专家门诊", text(expert, R.id.tv1_zhuanjia_menzhan));
+        click(expert, R.id.ll1_zhuanjia_details);
+
+        Intent handed = shadowOf(expert).peekNextStartedActivity();
+        assertEquals(2, handed.getIntExtra("from", 0));
+        assertEquals("1101", handed.getStringExtra("DepartmentCode"));
+        Activity confirm = next(expert);
+        assertEquals("李建国", text(confirm, R.id.tv_haobie_resvation_formation_confired));
+        assertEquals("20.00", text(confirm, R.id.tv_money_resvation_formation_confired));
+    }
+
+    @Test
+    public void j29FinishBooksTheSlotThenGoToPayHandsTheOrderOn() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        Activity calendar = calendarOfHospitalList(main, 12);
+        Activity confirm = confirmFromCalendar(calendar, YYCalendarNewActivity.mPosition);
+        PaiBanInfoEntity slot = (PaiBanInfoEntity) confirm.getIntent().getSerializableExtra("PaiBanInfoEntity");
+        int before = available("1102", slot.getScheduleDate(), slot.getScheduleCode());
+
+        click(confirm, R.id.iv_title_right);
+        waitFor(() -> "预约成功".equals(text(confirm, R.id.tv_title_center)));
+        assertEquals("去支付", text(confirm, R.id.tv_yes_resvation_formation_confired));
+        assertEquals(before - 1, available("1102", slot.getScheduleDate(), slot.getScheduleCode()));
+        JSONObject order = ask(l -> ApiRequest.getHomeCenterReserve(GloableEntity.userId, "0", 1, 10, l))
+                .getJSONArray("Data").getJSONObject(0);
+        assertEquals("待支付", order.getString("StatusDescription"));
+        assertEquals("呼吸内科", order.getString("DepartmentName"));
+
+        click(confirm, R.id.tv_yes_resvation_formation_confired);
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(ZFGotoPayActivity2.class.getName(), pay.getComponent().getClassName());
+        assertEquals(1, pay.getIntExtra("From", 0));
+        assertEquals(order.getString("OrderId"), ((PayAtOnceEntity) pay.getSerializableExtra("Pay")).getOrderId());
+        assertTrue(pay.getStringExtra("feedetail").contains("挂号费"));
+    }
+
+    @Test
+    public void j29AnotherDayNeedsAVisitTime() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        Activity confirm = confirmFromCalendar(calendarOfHospitalList(main, 11), YYCalendarNewActivity.mPosition + 1);
+        click(confirm, R.id.iv_title_right);
+        assertEquals("请选择就诊时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("预约信息确认", text(confirm, R.id.tv_title_center));
+    }
+
+    @Test
+    public void j28ListsMyAppointmentsPaysOrCancelsOne() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        JSONObject s = schedules("1103", TOMORROW).getJSONObject(0);
+        int before = s.getInt("AvailableNum");
+        JSONObject booked = ask(l -> ApiRequest.AddOrderAndAppointment(70, "1103", s.optString("DoctorCode"), TOMORROW,
+                "S", "", GloableEntity.userId, "2", s.optString("ScheduleCode"), "0", "", l));
+        String orderId = booked.getString("Message").split(",")[0];
+
+        Activity list = start(new Intent(main, DDHomeCenterMyReaerveActivity.class));
+        ListView rows = (ListView) list.findViewById(R.id.lv_activity_an_zhuanjia);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        assertEquals("待支付", text(row(rows, 1), R.id.tv_ordertype_homecenter_lv));
+        assertEquals("消化内科", text(row(rows, 1), R.id.tv_depart_homecenter_lv));
+
+        row(rows, 1).performClick();
+        Activity details = next(list);
+        waitFor(() -> details.findViewById(R.id.tv_zhifu_home_center_reserve_details).getVisibility() == View.VISIBLE);
+        assertEquals(orderId, text(details, R.id.tv_danhaoright_center_reserve_details));
+        assertEquals("待支付", text(details, R.id.tv_ordertype_center_reserve_details));
+        click(details, R.id.tv_zhifu_home_center_reserve_details);
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(details).getNextStartedActivity();
+        assertEquals(1, pay.getIntExtra("From", 0));
+        assertEquals(orderId, ((PayAtOnceEntity) pay.getSerializableExtra("Pay")).getOrderId());
+
+        row(rows, 1).performClick();
+        Activity again = next(list);
+        waitFor(() -> again.findViewById(R.id.iv_title_right).getVisibility() == View.VISIBLE);
+        click(again, R.id.iv_title_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_ok).performClick();
+        waitForToast("取消成功!");
+        assertEquals("已取消", text(again, R.id.tv_ordertype_center_reserve_details));
+        assertEquals(before, available("1103", TOMORROW, s.getString("ScheduleCode")));
+        waitFor(() -> "已取消".equals(text(row(rows, 1), R.id.tv_ordertype_homecenter_lv)));
+    }
+}

@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.healthcare.http.ApiListener;
 import com.healthcare.http.ApiRequest;
 import com.healthcare.http.ApiUtil;
+import com.healthcare.http.GloableEntity;
 import com.healthcare.jiankangguanli.R;
 import com.healthcare.util.UserIofoUtils;
 import com.healthcare.views.CB_Toast;
@@ -222,6 +223,7 @@ public class DLRegisterActivity extends BaseActivity implements
                                     JSONObject jsonObject = new JSONObject(
                                             result);
                                     if (jsonObject.getString("Code").equals("0")) {
+                                        GloableEntity.userId = jsonObject.getString("Data");
                                         UserIofoUtils.SaveRegisterInfo(
                                                 DLRegisterActivity.this, pass,
                                                 phone);

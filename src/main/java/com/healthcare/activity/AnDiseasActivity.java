@@ -205,6 +205,11 @@ public class AnDiseasActivity extends BaseActivity implements
 			try {
 				String result = data.getExtras().getString("result");
 				System.out.println("搜索的东西" + result);
+				DiseaseName = result;
+				initTitleOne(DiseaseName, true, R.drawable.search);
+				currPage = 1;
+				mListView.setPullLoadEnable(true);
+				GetData(DiseaseName, currPage, 10);
 			} catch (Exception e) {
 			}
 		}

@@ -337,7 +337,7 @@ public class YYHospitalDetailsActivity extends BaseActivity implements RecyclerV
 						@Override
 						public void onItemClick(View view, int position) {
 							Intent intent=new Intent(YYHospitalDetailsActivity.this,YYZhuanjiaDetailsActivity.class);
-							bundle=new Bundle();
+							Bundle bundle=new Bundle();
 							bundle.putSerializable("DoctorEntity", (Serializable)mDoctor.get(position));
 							intent.putExtra("from", 1);
 							intent.putExtras(bundle);

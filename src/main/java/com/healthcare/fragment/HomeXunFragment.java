@@ -99,7 +99,11 @@ public class HomeXunFragment extends BaseFragment implements View.OnClickListene
 		}
 		@Override
 		public void onLoadMore(){
-
+			if (!loadMore) {
+				loadMore = true;
+				mListView.stopLoadMore();
+				getDoctorData(0, 0, currDepartment, currPage, 10);
+			}
 		}
 	};
 	/**
@@ -507,10 +511,10 @@ public class HomeXunFragment extends BaseFragment implements View.OnClickListene
 							currPage++;
 							System.out.println("当前界面下标----"+currPage);
 						}else{
-							// Any other result replaces the rows (true) and resets currPage to 1.
+							// Any other result replaces the rows (true) with page 1, so the next page is 2.
 							// This is the path taken after choosing another department.
 							mListviewAdapter.upDateAdapter(true, mNewDoctorEntities);
-							currPage= 1;
+							currPage++;
 							loadMore=false;
 							System.out.println("当前界面下标----"+currPage);
 						}

@@ -165,6 +165,8 @@ public class KeshiFragment extends BaseFragment implements AdapterView.OnItemCli
 											intent.putExtra("from", "2");//来自医院详情界面跳进去的标示
 											intent.putExtra("HospitalID", hospitalID);//医院ID
 											intent.putExtra("HospitalName", hospitalNameString); //医院名字
+											intent.putExtra("FirstId", id);//点击一级科室的位置
+											intent.putExtra("SecondId", position);//点击二级科室的位置
 											System.out.println("科室fragment医院" + hospitalID + "科室" + mEntity.getSecondHospitalDepartmentCode());
 											// The intent is built but only started when the ID is
 											// non-zero and the name is set.
@@ -262,6 +264,8 @@ public class KeshiFragment extends BaseFragment implements AdapterView.OnItemCli
 															intent.putExtra("from", "2");//来自医院详情界面跳进去的标示
 															intent.putExtra("HospitalID", hospitalID);//医院ID
 															intent.putExtra("HospitalName", hospitalNameString); //医院名字
+															intent.putExtra("FirstId", id);//点击一级科室的位置
+															intent.putExtra("SecondId", position);//点击二级科室的位置
 															System.out.println("科室fragment医院" + hospitalID + "科室" + mEntity.getSecondHospitalDepartmentCode());
 															if (hospitalID == 0 || hospitalNameString == null) {
 																CB_Toast.showText(getActivity(), "暂不支持此科室");
@@ -358,8 +362,6 @@ public class KeshiFragment extends BaseFragment implements AdapterView.OnItemCli
 					intent.putExtra("from", "2");//来自医院详情界面跳进去的标示
 					intent.putExtra("HospitalID", hospitalID);//医院ID
 					intent.putExtra("HospitalName", hospitalNameString); //医院名字
-					// Only this handler also passes the clicked first- and second-level positions
-					// to the calendar screen.
 					intent.putExtra("FirstId", id);//点击一级科室的位置
 					intent.putExtra("SecondId", position);//点击二级科室的位置
 					System.out.println("科室fragment医院" + hospitalID + "科室" + mEntity.getSecondHospitalDepartmentCode());

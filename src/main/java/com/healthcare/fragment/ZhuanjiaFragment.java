@@ -46,8 +46,8 @@ public class ZhuanjiaFragment extends BaseFragment implements ApiListener<String
 	private int hospitalID = 0;//医院ID
 	private NewHospitalEntity mNewHospitalEntity;
 	/**
-	 * Set while a load-more request is pending so repeated pulls send nothing; only onResponse
-	 * clears it. onErrorResponse leaves it set, so later pulls send no request.
+	 * Set while a load-more request is pending so repeated pulls send nothing; the reply or an
+	 * error clears it.
 	 */
 	private boolean loadMore = false;
 
@@ -216,6 +216,7 @@ public class ZhuanjiaFragment extends BaseFragment implements ApiListener<String
 	@Override
 	public void onErrorResponse(VolleyError volleyError, String tag) {
 		dialog.dismiss();
+		loadMore = false;
 		CB_Toast.showText(getActivity(), "网络异常,请检查网络状态");
 	}
 

@@ -14,10 +14,7 @@ import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.healthcare.AppTestBase;
-import com.healthcare.activity.DDHomeCenterMyReaerveActivity;
 import com.healthcare.activity.DLLoginActivity;
 import com.healthcare.activity.MainActivity;
 import com.healthcare.activity.YYCalendarNewActivity;
@@ -26,8 +23,6 @@ import com.healthcare.activity.YYueReserveConfiredActivity;
 import com.healthcare.activity.ZFGotoPayActivity2;
 import com.healthcare.entity.HospitalDepart;
 import com.healthcare.entity.HospitalDepart2;
-import com.healthcare.entity.NewDoctorEntity;
-import com.healthcare.entity.NewHospitalEntity;
 import com.healthcare.entity.PaiBanInfoEntity;
 import com.healthcare.entity.PayAtOnceEntity;
 import com.healthcare.http.ApiListener;
@@ -45,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.List;
 import java.util.function.Function;
 
 /** J26–J29: a department's calendar, an expert's schedule, confirming a booking, my appointments. */
@@ -117,26 +111,32 @@ public class BookingTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** NewLvHospitalAdapter's "预约" on a hospital of the list filtered by a standard department (AnYiYuanActivity). */
-    private Activity calendarOfHospitalList(Activity from, int standardDepartment) throws Exception {
-        String data = ask(l -> ApiRequest.QueryHospitals(0, 0, standardDepartment, "", 1, 10, l)).getString("Data");
-        List<NewHospitalEntity> hospitals = new Gson().fromJson(data, new TypeToken<List<NewHospitalEntity>>() {
-        }.getType());
-        Intent intent = new Intent(from, YYCalendarNewActivity.class);
-        intent.putExtra("Hospital", hospitals.get(0));
-        intent.putExtra("Distance", "2.2km");
-        intent.putExtra("from", "1");
-        return start(intent);
+    /** 找医院 on the home tab, the 科室 filter's child of 内科, then "预约" on the first hospital (廊坊市人民医院). */
+    private Activity calendarOfHospitalList(MainActivity main, int child) {
+        main.findViewById(R.id.rl_home_home_yuyue).performClick();
+        Activity hospitals = next(main);
+        ListView rows = (ListView) hospitals.findViewById(R.id.lv_resvation_from_hospital);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 6);
+        click(hospitals, R.id.rl3_include_shaixuan3);
+        AdapterView<?> children = (AdapterView<?>) hospitals.findViewById(R.id.subListView);
+        waitFor(() -> children.getAdapter() != null && children.getAdapter().getCount() > child);
+        row(children, child).findViewById(R.id.tv_mylistview_item).performClick();
+        waitFor(() -> rows.getAdapter().getCount() != 6 && rows.getAdapter().getCount() > 2);
+        row(rows, 1).findViewById(R.id.rlyuyue).performClick();
+        return next(hospitals);
     }
 
-    /** NewLvAnZhuanjiaAdapter's row of a doctor of the expert list (AnZhuanJiaActivity). */
-    private Activity expert(Activity from, String name) throws Exception {
-        String data = ask(l -> ApiRequest.QueryDoctors(0, 0, 0, name, 1, 10, l)).getString("Data");
-        List<NewDoctorEntity> doctors = new Gson().fromJson(data, new TypeToken<List<NewDoctorEntity>>() {
-        }.getType());
-        Intent intent = new Intent(from, YYZhuanjiaDetailsActivity.class);
-        intent.putExtra("DoctorEntity", doctors.get(0));
-        return start(intent);
+    /** 找专家 on the home tab, then the row of a doctor. */
+    private Activity expert(MainActivity main, String name) {
+        main.findViewById(R.id.rl_home_home_zhaozhuanjia).performClick();
+        Activity experts = next(main);
+        ListView rows = (ListView) experts.findViewById(R.id.lv_resvation_from_hospital);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        for (int p = 1; p < rows.getAdapter().getCount() - 1; p++) {
+            View r = row(rows, p);
+            if (name.equals(text(r, R.id.tv_name_lv_an_zhuanjia))) r.findViewById(R.id.rl_detail).performClick();
+        }
+        return next(experts);
     }
 
     /** The calendar with its doctor list shown, then "预约" on the first doctor of the day at a cell position. */
@@ -157,7 +157,7 @@ public class BookingTest extends AppTestBase {
     public void j26BooksThroughTheDepartmentCalendarOfAHospital() throws Exception {
         loginAsTestUser();
         MainActivity main = launch();
-        Activity calendar = calendarOfHospitalList(main, 11);
+        Activity calendar = calendarOfHospitalList(main, 0);
         ListView doctors = (ListView) calendar.findViewById(R.id.lv_activity_calendar);
         waitFor(() -> doctors.getVisibility() == View.VISIBLE);
         assertEquals("心血管内科", text(calendar, R.id.tv_title_center_calendar));
@@ -188,7 +188,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void j26BookingAsksAGuestToLogIn() throws Exception {
         MainActivity main = launch();
-        Activity calendar = calendarOfHospitalList(main, 11);
+        Activity calendar = calendarOfHospitalList(main, 0);
         ListView doctors = (ListView) calendar.findViewById(R.id.lv_activity_calendar);
         waitFor(() -> doctors.getVisibility() == View.VISIBLE);
         row(doctors, 0).findViewById(R.id.tv_reserve_lv_search_doctor).performClick();
@@ -253,7 +253,7 @@ public class BookingTest extends AppTestBase {
     public void j29FinishBooksTheSlotThenGoToPayHandsTheOrderOn() throws Exception {
         loginAsTestUser();
         MainActivity main = launch();
-        Activity calendar = calendarOfHospitalList(main, 12);
+        Activity calendar = calendarOfHospitalList(main, 1);
         Activity confirm = confirmFromCalendar(calendar, YYCalendarNewActivity.mPosition);
         PaiBanInfoEntity slot = (PaiBanInfoEntity) confirm.getIntent().getSerializableExtra("PaiBanInfoEntity");
         int before = available("1102", slot.getScheduleDate(), slot.getScheduleCode());
@@ -280,7 +280,7 @@ public class BookingTest extends AppTestBase {
     public void j29AnotherDayNeedsAVisitTime() throws Exception {
         loginAsTestUser();
         MainActivity main = launch();
-        Activity confirm = confirmFromCalendar(calendarOfHospitalList(main, 11), YYCalendarNewActivity.mPosition + 1);
+        Activity confirm = confirmFromCalendar(calendarOfHospitalList(main, 0), YYCalendarNewActivity.mPosition + 1);
         click(confirm, R.id.iv_title_right);
         assertEquals("请选择就诊时间", ShadowToast.getTextOfLatestToast());
         assertEquals("预约信息确认", text(confirm, R.id.tv_title_center));
@@ -296,7 +296,10 @@ public class BookingTest extends AppTestBase {
                 "S", "", GloableEntity.userId, "2", s.optString("ScheduleCode"), "0", "", l));
         String orderId = booked.getString("Message").split(",")[0];
 
-        Activity list = start(new Intent(main, DDHomeCenterMyReaerveActivity.class));
+        main.BottomClick(main.findViewById(R.id.bottom_center));
+        idle();
+        main.findViewById(R.id.center_rl_yuyue).performClick();
+        Activity list = next(main);
         ListView rows = (ListView) list.findViewById(R.id.lv_activity_an_zhuanjia);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
         assertEquals("待支付", text(row(rows, 1), R.id.tv_ordertype_homecenter_lv));

@@ -126,6 +126,21 @@ public class BookingTest extends AppTestBase {
         return next(hospitals);
     }
 
+    /** 找医院 on the home tab, the first hospital's details, its 科室 tab, then a child of 内科. */
+    private Activity calendarOfHospitalDetails(MainActivity main, int child) {
+        main.findViewById(R.id.rl_home_home_yuyue).performClick();
+        Activity hospitals = next(main);
+        ListView rows = (ListView) hospitals.findViewById(R.id.lv_resvation_from_hospital);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 6);
+        row(rows, 1).findViewById(R.id.rl_item_lv_hospital).performClick();
+        Activity details = next(hospitals);
+        click(details, R.id.tv_keshi);
+        AdapterView<?> children = (AdapterView<?>) details.findViewById(R.id.subListView);
+        waitFor(() -> children.getAdapter() != null && children.getAdapter().getCount() > child);
+        row(children, child).findViewById(R.id.tv_mylistview_item).performClick();
+        return next(details);
+    }
+
     /** 找专家 on the home tab, then the row of a doctor. */
     private Activity expert(MainActivity main, String name) {
         main.findViewById(R.id.rl_home_home_zhaozhuanjia).performClick();
@@ -280,7 +295,7 @@ public class BookingTest extends AppTestBase {
     public void j29AnotherDayNeedsAVisitTime() throws Exception {
         loginAsTestUser();
         MainActivity main = launch();
-        Activity confirm = confirmFromCalendar(calendarOfHospitalList(main, 0), YYCalendarNewActivity.mPosition + 1);
+        Activity confirm = confirmFromCalendar(calendarOfHospitalDetails(main, 0), YYCalendarNewActivity.mPosition + 1);
         click(confirm, R.id.iv_title_right);
         assertEquals("请选择就诊时间", ShadowToast.getTextOfLatestToast());
         assertEquals("预约信息确认", text(confirm, R.id.tv_title_center));

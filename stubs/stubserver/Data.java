@@ -48,6 +48,8 @@ class Data {
 				for (JsonElement x : e.getValue().getAsJsonArray()) l.add(x.getAsJsonObject());
 				tables.put(e.getKey(), l);
 			}
+		orders.addAll(t("Orders"));
+		transactions.addAll(t("Transactions"));
 		for (JsonObject r : t("Settlements")) // seeded records carry only what differs from the template
 			for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("SettlementTemplate").entrySet())
 				if (!r.has(e.getKey())) r.add(e.getKey(), e.getValue());

@@ -37,10 +37,14 @@ class Insurance {
 		return c;
 	}
 
-	/** The card's settlement records, newest first, a page of records grouped by month. */
+	/**
+	 * The card's settlement records, newest first, a page of records grouped by month; KeyWords (when sent) is part
+	 * of the number (baz001) or of the date shown as 单号 (aae072), StartTime/EndTime bound the settlement date.
+	 */
 	static JsonObject settlements(P p) {
-		String id = s(boundCard(p), "CardId");
-		List<JsonObject> l = where(t("Settlements"), x -> s(x, "CardId").equals(id));
+		String id = s(boundCard(p), "CardId"), k = p.s("KeyWords"), from = p.s("StartTime"), to = p.s("EndTime");
+		List<JsonObject> l = where(t("Settlements"), x -> s(x, "CardId").equals(id) && (s(x, "baz001").contains(k) || s(x, "aae072").contains(k))
+				&& s(x, "Aae036").compareTo(from) >= 0 && (to.isEmpty() || s(x, "Aae036").substring(0, 10).compareTo(to) <= 0));
 		l.sort(Comparator.comparing((JsonObject x) -> s(x, "Aae036")).reversed());
 		return okList(byMonth(page(l, p.i("PageIndex"), p.i("PageSize")), "Aae036", "Content", x -> x));
 	}

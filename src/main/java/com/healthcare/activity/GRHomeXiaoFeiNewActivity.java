@@ -238,8 +238,7 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
     }
 
     /**
-     * Search restarts at page 1 but does not set isUpdate. Once an adapter exists, its reply
-     * therefore goes through the append branch.
+     * Search restarts at page 1 in refresh mode, so its reply replaces the list.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -250,6 +249,7 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
                     CB_Toast.showText(this, "请输入报送单号!");
                 } else {
                     SearchKey = keyName;
+                    isUpdate = true;
                     pageIndex = 1;
                     getData(SearchKey, null, null, GloableEntity.userId, pageIndex, pageSize);
                 }

@@ -78,8 +78,9 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
         public void onReceive(Context context, Intent intent) {
             if (intent != null && TextUtils.equals(intent.getAction(), "com.healthcare.pay.success")) {
                 System.out.println("接收到支付成功返回的通知");
-                // The request starts again from the first page.
-                pageIndex = 1;
+                // The request starts again from the first page, and its reply replaces the list.
+                currPage = 1;
+                Refresh = true;
                 initData();
             }
         }
@@ -110,7 +111,7 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
                 llNotLogin.setVisibility(View.GONE);
                 tvTijiao.setVisibility(View.VISIBLE);
                 // The response arrives in this activity's onResponse.
-                GetJiaoFeiInfo(GloableEntity.userId, GloableEntity.allInfoEntity.getShenFenZheng(), pageIndex, pageNum);
+                GetJiaoFeiInfo(GloableEntity.userId, GloableEntity.allInfoEntity.getShenFenZheng(), currPage, pageNum);
             }
 
         } else {
@@ -339,8 +340,7 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
                             mListView.setPullLoadEnable(false);
                         }
                         loadMore = false;
-                        // currPage is only counted and logged. The page actually sent is
-                        // pageIndex.
+                        // currPage is the next page to request.
                         currPage++;
                     } else {
                         //上拉加载更多
@@ -363,8 +363,12 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
                             
                             } else {
                                 mJiaoFeiOtherEntities= Entity.getWithheldRecords();
-                                // This branch only runs when withheld records are present.
-                                otherAdapter.upDateAdapter(true, mJiaoFeiOtherEntities);
+                                // The first withheld records may come only now, after the first reply.
+                                if (otherAdapter == null) {
+                                    listview.setAdapter(otherAdapter = new HomeJiaofeiLvNewAdapter2(JFHomeHomeJiaoFeiNewActivity.this, mJiaoFeiOtherEntities));
+                                } else {
+                                    otherAdapter.upDateAdapter(true, mJiaoFeiOtherEntities);
+                                }
                                 ll_other.setVisibility(View.VISIBLE);
                             }
                             Refresh = false;

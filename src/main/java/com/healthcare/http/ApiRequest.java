@@ -844,6 +844,9 @@ public class ApiRequest {
 				params.put("PageIndex", PageIndex + "");
 				params.put("PassportId", guidecode);
 				params.put("PageSize", PageSize + "");
+				params.put("KeyWords", KeyWords);
+				params.put("StartTime", StartTime == null ? "" : StartTime);
+				params.put("EndTime", EndTime == null ? "" : EndTime);
 				System.out.println("消费信息参数---" + params);
 				return params;
 			}

@@ -1,0 +1,110 @@
+package com.healthcare.insurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.healthcare.AppTestBase;
+import com.healthcare.activity.GRHomeHomeZhangdanNewActivity;
+import com.healthcare.activity.GRHomeHomeZhanghuActivity;
+import com.healthcare.activity.GRHomeXiaoFeiNewActivity;
+import com.healthcare.activity.GRHomehomeZhanfdanDetailsActivity;
+import com.healthcare.activity.MainActivity;
+import com.healthcare.entity.XiaofeiGroupEntity;
+import com.healthcare.jiankangguanli.R;
+
+import org.junit.Test;
+
+/** J11 account, J13 consumption records (and their search), J14 bills: from the home tab, as the seeded card holder. */
+public class InsuranceRecordsTest extends AppTestBase {
+
+    private Activity open(int tile) {
+        loginAsTestUser();
+        MainActivity main = launch();
+        click(main, tile);
+        return next(main);
+    }
+
+    /** The row views the expandable list shows now (group rows and the children of expanded groups). */
+    private static View row(ExpandableListView list, int flat) {
+        waitFor(() -> list.getChildCount() > flat);
+        return list.getChildAt(flat);
+    }
+
+    @Test
+    public void accountShowsTheCardHoldersProfileAndBalance() {
+        Activity a = open(R.id.fragment1_rl_chongzhi);
+        assertTrue(a instanceof GRHomeHomeZhanghuActivity);
+        waitFor(() -> !text(a.getWindow().getDecorView(), R.id.tv10_home_zhanghu2).isEmpty()
+                && !text(a.getWindow().getDecorView(), R.id.tv17_home_zhanghu2).isEmpty());
+        View v = a.getWindow().getDecorView();
+        assertEquals("张三", text(v, R.id.tv10_home_zhanghu2));
+        assertEquals("131000000001", text(v, R.id.tv1_home_zhanghu2));
+        assertEquals("职工", text(v, R.id.tv8_home_zhanghu2));
+        assertEquals("廊坊市新华机械有限公司", text(v, R.id.tv7_home_zhanghu2));
+        assertEquals("1310000001", text(v, R.id.tv14_home_zhanghu2));
+        assertTrue(text(v, R.id.tv17_home_zhanghu2).matches("\\d+\\.\\d\\d"));
+    }
+
+    @Test
+    public void consumptionRecordsAreGroupedByMonthNewestFirst() {
+        Activity a = open(R.id.fragment1_rl_baoxiao);
+        assertTrue(a instanceof GRHomeXiaoFeiNewActivity);
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.ep);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        int groups = list.getExpandableListAdapter().getGroupCount();
+        String last = null;
+        for (int g = 0; g < groups; g++) {
+            String month = ((XiaofeiGroupEntity) list.getExpandableListAdapter().getGroup(g)).getDateSpan();
+            if (last != null) assertTrue(month.compareTo(last) < 0);
+            last = month;
+        }
+        assertTrue(list.isGroupExpanded(0));
+        assertTrue(text(row(list, 1), R.id.home_jiaofei_lv_dahao).startsWith("单号  "));
+    }
+
+    @Test
+    public void searchReplacesTheListWithTheMatchingRecord() {
+        Activity a = open(R.id.fragment1_rl_baoxiao);
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.ep);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        TextView search = (TextView) a.findViewById(R.id.search_et_search2);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForToast("请输入报送单号!");
+
+        search.setText("B2025060001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1
+                && list.getExpandableListAdapter().getChildrenCount(0) == 1);
+        assertEquals("2025-06", text(row(list, 0), R.id.group_name));
+        View record = row(list, 1);
+        assertEquals("单号  2025-06-18", text(record, R.id.home_jiaofei_lv_dahao));
+        assertEquals("126.50", text(record, R.id.home_jiaofei_lv_money));
+        assertEquals("廊坊市人民医院", text(record, R.id.home_jiaofei_lv_yiyuan));
+    }
+
+    @Test
+    public void billOpensItsDetails() {
+        Activity a = open(R.id.iv_home_fragment_title_left);
+        assertTrue(a instanceof GRHomeHomeZhangdanNewActivity);
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.ep2);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        View bill = row(list, 1);
+        String subject = text(bill, R.id.tv_child_feiyong_type), fee = text(bill, R.id.tv_child_feiyong);
+        assertFalse(subject.isEmpty());
+        bill.findViewById(R.id.rl_home_zhangdan_child).performClick();
+        Activity d = next(a);
+        assertTrue(d instanceof GRHomehomeZhanfdanDetailsActivity);
+        waitFor(() -> subject.equals(text(d.getWindow().getDecorView(), R.id.zhangdan_details_tv_info2)));
+        View v = d.getWindow().getDecorView();
+        assertEquals(fee, text(v, R.id.zhangdan_details_tv_money));
+        assertTrue(text(v, R.id.zhangdan_details_tv_pay_status2).matches("已支付|已退款"));
+        assertFalse(text(v, R.id.zhangdan_details_tv_bianhao2).isEmpty());
+    }
+}

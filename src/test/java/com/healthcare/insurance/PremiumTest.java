@@ -1,0 +1,118 @@
+package com.healthcare.insurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.healthcare.AppTestBase;
+import com.healthcare.activity.JFHomeCenterJiaoFeiConfiredActivity;
+import com.healthcare.activity.JFHomeCenterJiaoFeiInptuActivity;
+import com.healthcare.activity.JFHomeHomeJiaoFeiNewActivity;
+import com.healthcare.activity.MainActivity;
+import com.healthcare.activity.ZFGotoPayActivity2;
+import com.healthcare.entity.PayAtOnceEntity;
+import com.healthcare.jiankangguanli.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+
+/** J15 premium records and paying one's own premium, J16 paying someone else's premium, up to the payment screen. */
+public class PremiumTest extends AppTestBase {
+
+    private Activity records() {
+        loginAsTestUser();
+        MainActivity main = launch();
+        click(main, R.id.fragment1_rl_jiaofei);
+        Activity a = next(main);
+        assertTrue(a instanceof JFHomeHomeJiaoFeiNewActivity);
+        return a;
+    }
+
+    @Test
+    public void recordsListOwnPremiumsAndSubmitOpensOwnConfirmation() {
+        Activity a = records();
+        waitFor(() -> text(a.getWindow().getDecorView(), R.id.jiaofei_status).matches("未缴费|已缴费"));
+        waitFor(() -> a.getWindow().getDecorView().findViewById(R.id.home_xiaofei_lv_time) != null);
+        ListView list = (ListView) a.findViewById(R.id.lv_activity_an_zhuanjia);
+        boolean shown2024 = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.home_xiaofei_lv_time) != null
+                    && text(list.getChildAt(i), R.id.home_xiaofei_lv_time).equals("所属年份: 2024")) {
+                shown2024 = true;
+                assertEquals("350.00元", text(list.getChildAt(i), R.id.home_xiaofei_lv_money));
+            }
+        }
+        assertTrue(shown2024);
+
+        click(a, R.id.jiaofei_tijiao);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Activity c = next(a);
+        assertTrue(c instanceof JFHomeCenterJiaoFeiConfiredActivity);
+        assertEquals("张三", text(c.getWindow().getDecorView(), R.id.jiaofei_name1));
+        assertEquals("廊坊市安次区", text(c.getWindow().getDecorView(), R.id.jiaofei_canbaodi1));
+        assertEquals("380.00元", text(c.getWindow().getDecorView(), R.id.jiaofei_shebaoka));
+        assertEquals(String.valueOf(LocalDate.now().getYear()), text(c.getWindow().getDecorView(), R.id.tv0_time_jiaofei1));
+    }
+
+    @Test
+    public void inputFormAsksForNameThenIdNumber() {
+        Activity a = records();
+        click(a, R.id.iv_title_right);
+        Activity form = next(a);
+        assertTrue(form instanceof JFHomeCenterJiaoFeiInptuActivity);
+        click(form, R.id.jiaofei_input_post);
+        waitForToast("请输入缴费人姓名!");
+        type(form, R.id.jiaofei_input_name, "赵小燕");
+        click(form, R.id.jiaofei_input_post);
+        waitForToast("请输入身份证号!");
+        assertTrue(shadowOf(form).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void payForSomeoneElseInTheChosenAreaHandsTheOrderToPayment() {
+        Activity a = records();
+        click(a, R.id.iv_title_right);
+        Activity form = next(a);
+        type(form, R.id.jiaofei_input_name, "赵小燕");
+        type(form, R.id.jiaofei_input_senfenzheng, "131003201507077890");
+        click(form, R.id.jiaofei_input_post);
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Activity c = next(form);
+        assertTrue(c instanceof JFHomeCenterJiaoFeiConfiredActivity);
+
+        click(c, R.id.jiaofei_post);
+        waitForToast("请选择参保区域!");
+        click(c, R.id.rl_jiaofei_canbaodi);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView areas = (ListView) popup.getContentView().findViewById(R.id.lv_selected_spinner);
+        waitFor(() -> areas.getChildCount() == 2);
+        assertEquals("廊坊市广阳区", text(areas.getChildAt(1), R.id.tv_item_seleted_spinner1));
+        areas.performItemClick(areas.getChildAt(1), 1, 1);
+        idle();
+        assertEquals("廊坊市广阳区", text(c.getWindow().getDecorView(), R.id.jiaofei_canbaodi1));
+        assertEquals("广阳区爱民东道社区", text(c.getWindow().getDecorView(), R.id.tv0_danwei_jiaofei1));
+
+        click(c, R.id.jiaofei_post);
+        waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(c).getNextStartedActivity();
+        assertEquals(ZFGotoPayActivity2.class.getName(), pay.getComponent().getClassName());
+        assertEquals(3, pay.getIntExtra("From", 0));
+        PayAtOnceEntity order = (PayAtOnceEntity) pay.getSerializableExtra("Pay");
+        assertEquals("380.00", order.getTotalFee());
+        assertEquals("MYB", order.getMerchantId());
+        assertTrue(order.getSubject().endsWith("-赵小燕"));
+
+        // the server keeps the pending order: confirming again is answered with the same one
+        click(c, R.id.jiaofei_post);
+        waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
+        PayAtOnceEntity again = (PayAtOnceEntity) shadowOf(c).getNextStartedActivity().getSerializableExtra("Pay");
+        assertEquals(order.getOrderId(), again.getOrderId());
+    }
+}

@@ -53,7 +53,7 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
     private TextView tvMore;
     private TextView tvUpdate;
     /**
-     * Set by the refresh button so that the next non-empty reply replaces LocalList instead of
+     * Set by the refresh button and by a search so that the next non-empty reply replaces LocalList instead of
      * appending to it.
      */
     private boolean isUpdate = false;

@@ -269,10 +269,15 @@ public class BookingTest extends AppTestBase {
         loginAsTestUser();
         MainActivity main = launch();
         Activity calendar = calendarOfHospitalList(main, 1);
-        Activity confirm = confirmFromCalendar(calendar, YYCalendarNewActivity.mPosition);
+        Activity confirm = confirmFromCalendar(calendar, YYCalendarNewActivity.mPosition + 1);
         PaiBanInfoEntity slot = (PaiBanInfoEntity) confirm.getIntent().getSerializableExtra("PaiBanInfoEntity");
         int before = available("1102", slot.getScheduleDate(), slot.getScheduleCode());
 
+        click(confirm, R.id.rl_time_resvation_formation_confired);
+        ListView times = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_selected_spinner);
+        times.performItemClick(row(times, 1), 1, 1);
+        assertEquals("08:30-09:00", text(confirm, R.id.tv_time_resvation_formation_confired));
         click(confirm, R.id.iv_title_right);
         waitFor(() -> "预约成功".equals(text(confirm, R.id.tv_title_center)));
         assertEquals("去支付", text(confirm, R.id.tv_yes_resvation_formation_confired));
@@ -281,6 +286,7 @@ public class BookingTest extends AppTestBase {
                 .getJSONArray("Data").getJSONObject(0);
         assertEquals("待支付", order.getString("StatusDescription"));
         assertEquals("呼吸内科", order.getString("DepartmentName"));
+        assertEquals("08:30-09:00", order.getString("GoHospitalTime"));
 
         click(confirm, R.id.tv_yes_resvation_formation_confired);
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);

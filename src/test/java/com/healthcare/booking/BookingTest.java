@@ -180,6 +180,16 @@ public class BookingTest extends AppTestBase {
         assertEquals("可约", text(row((AdapterView<?>) calendar.findViewById(R.id.gv_view_calendar_choosed), today),
                 R.id.tv_man_item_gridview_department_choosed));
 
+        click(calendar, R.id.tv_title_center_calendar);
+        AdapterView<?> groups = (AdapterView<?>) calendar.findViewById(R.id.listView);
+        waitFor(() -> groups.getAdapter() != null);
+        groups.performItemClick(row(groups, 0), 0, 0);
+        AdapterView<?> children = (AdapterView<?>) calendar.findViewById(R.id.subListView);
+        waitFor(() -> children.getAdapter() != null && children.getAdapter().getCount() > 1);
+        row(children, 1).findViewById(R.id.tv_mylistview_item).performClick();
+        assertEquals(View.GONE, calendar.findViewById(R.id.rl_shaxuan_keshi).getVisibility());
+        assertEquals("呼吸内科", text(calendar, R.id.tv_title_center_calendar));
+        waitForLoading();
         tap(row((AdapterView<?>) calendar.findViewById(R.id.gv_view_calendar_choosed), today + 1));
         waitFor(() -> doctors.getVisibility() == View.VISIBLE);
         View first = row(doctors, 0);
@@ -192,11 +202,11 @@ public class BookingTest extends AppTestBase {
         assertEquals(1, handed.getIntExtra("from", 0));
         assertEquals(-1, handed.getIntExtra("isToday", 0));
         assertEquals(70, handed.getIntExtra("hospitalId", 0));
-        assertEquals("1101", handed.getStringExtra("DepartmentCode"));
+        assertEquals("1102", handed.getStringExtra("DepartmentCode"));
         assertEquals(TOMORROW, ((PaiBanInfoEntity) handed.getSerializableExtra("PaiBanInfoEntity")).getScheduleDate());
         Activity confirm = next(calendar);
         assertEquals("廊坊市人民医院", text(confirm, R.id.tv_hospital_resvation_formation_confired));
-        assertEquals("心血管内科", text(confirm, R.id.tv_department_resvation_formation_confired));
+        assertEquals("呼吸内科", text(confirm, R.id.tv_department_resvation_formation_confired));
         assertEquals("普通号", text(confirm, R.id.tv_haobie_resvation_formation_confired));
     }
 

@@ -199,6 +199,8 @@ public class CardsTest extends AppTestBase {
         assertEquals(1, GloableEntity.jiuzhenCardLists.size());
         assertEquals("71", GloableEntity.jiuzhenCardLists.get(0).getHospitalId());
         assertTrue(login().getString("VisitCards", "").contains(GloableEntity.jiuzhenCardLists.get(0).getId()));
+        assertEquals("廊坊市中医医院", LitepalUtils.getHospitals().get(1).getName());
+        assertEquals(71, LitepalUtils.getHospitals().get(1).getHospitalId());
         returnResult(cards, bind);
         ListView lv = (ListView) cards.findViewById(R.id.lv_home_bind_activity);
         waitFor(() -> lv.getAdapter() != null);
@@ -235,5 +237,33 @@ public class CardsTest extends AppTestBase {
         returnResult(cards, detail);
         waitForToast("您还没有绑定卡");
         assertEquals(0, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void visitCardUnbindDropsItFromTheSavedList() throws Exception {
+        String id = newAccount("13966000013");
+        post("/Passport/BindVisitCard", "IDCard", "131002198001011234", "Platform", "廊坊市人民医院", "RealName", "张三",
+                "hospitid", "70", "passportid", id, "patientCard", "700000013", "PassportType", "1");
+        loginAs("13966000013", "abc123");
+        BKHomeCenterBindActivity cards = openCards();
+        assertEquals(1, GloableEntity.jiuzhenCardLists.size());
+        ListView lv = (ListView) cards.findViewById(R.id.lv_home_bind_activity);
+        waitFor(() -> lv.getAdapter() != null);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        Activity detail = next(cards);
+        waitFor(() -> "廊坊市人民医院".equals(text(detail, R.id.tv_cancle_card_11)));
+        assertEquals("700000013", text(detail, R.id.tv_cancle_card_33));
+
+        click(detail, R.id.iv_title_right);
+        assertEquals("是否解除廊坊市人民医院就诊卡绑定?",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message_common_dialog));
+        clickLatestDialog(R.id.cancle_ok2);
+        waitForToast("解绑就诊卡成功");
+        assertEquals(0, GloableEntity.jiuzhenCardLists.size());
+        assertFalse(GloableEntity.IsBindJiuzhenCard);
+        assertFalse(login().getBoolean("IsBindVisitCard", true));
+        assertEquals("[]", login().getString("VisitCards", ""));
+        assertEquals(0, serverCards(id).length());
+        assertEquals(2, shadowOf(detail).getResultCode());
     }
 }

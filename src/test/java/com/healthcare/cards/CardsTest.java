@@ -77,10 +77,12 @@ public class CardsTest extends AppTestBase {
         idle();
     }
 
-    /** The bound-cards screen, as the centre's 绑卡 opens it. */
+    /** From the start: 我的 tab, then 绑卡. */
     private BKHomeCenterBindActivity openCards() {
-        launch();
-        return (BKHomeCenterBindActivity) start(new Intent(RuntimeEnvironment.getApplication(), BKHomeCenterBindActivity.class));
+        MainActivity main = launch();
+        click(main, R.id.bottom_center);
+        click(main, R.id.rl_bind);
+        return (BKHomeCenterBindActivity) next(main);
     }
 
     private static void clickLatestDialog(int id) {
@@ -153,8 +155,10 @@ public class CardsTest extends AppTestBase {
     @Test
     public void bindFormSendsNothingWithAnEmptyFieldAndTheServerRefusesAnUnknownCard() throws Exception {
         String id = newAccount("13966000099");
-        launch();
-        Activity bind = start(new Intent(RuntimeEnvironment.getApplication(), BKHomeCenterBindShebaoActivity.class));
+        BKHomeCenterBindActivity cards = openCards();
+        click(cards, R.id.iv_normal_title_right);
+        clickLatestDialog(R.id.rl_bind1);
+        Activity bind = next(cards);
         type(bind, R.id.et_register2_name, "赵六");
         type(bind, R.id.et_register2_zheng, "131002199006061111");
         type(bind, R.id.et_register2_yibao, "131000009999");

@@ -136,6 +136,12 @@ class Catalog {
 	static JsonObject appVersion(P p) {
 		JsonObject v = find(t("AppVersions"), "AppType", p.s("AppType"));
 		if (v == null) throw fail(8, "没有版本信息");
+		String newer = System.getProperty("stubserver.appversion");
+		if (newer != null) {
+			String no = newer.substring(0, newer.indexOf('|'));
+			v = obj("VersionName", Integer.parseInt(no.replace(".", "")), "VersionNo", no,
+					"Description", newer.substring(no.length() + 1), "ApkUrl", "/apk/jiankangguanli-" + no + ".apk");
+		}
 		return ok(pick(v, "VersionName", "VersionNo", "Description", "ApkUrl"));
 	}
 }

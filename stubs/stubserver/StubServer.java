@@ -62,6 +62,15 @@ public class StubServer {
 		return System.getProperty("stubserver.sms." + phone);
 	}
 
+	/**
+	 * Test hook: /Home/AppVersion answers this newer release (VersionNo such as "1.1", VersionName its digits,
+	 * Description items split by ";") instead of the seeded row; null restores the seed (no update). JVM-wide.
+	 */
+	public static void setAppVersion(String versionNo, String description) {
+		if (versionNo == null) System.clearProperty("stubserver.appversion");
+		else System.setProperty("stubserver.appversion", versionNo + "|" + description);
+	}
+
 	private static void serve(HttpExchange ex) throws IOException {
 		String raw = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
 		String path = raw.length() > 1 && raw.endsWith("/") ? raw.substring(0, raw.length() - 1) : raw;

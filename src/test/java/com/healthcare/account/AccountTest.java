@@ -20,6 +20,8 @@ import com.healthcare.AppTestBase;
 import com.healthcare.activity.BKHomeCenterBindShebaoActivity;
 import com.healthcare.activity.DDHomeCenterMyReaerveActivity;
 import com.healthcare.activity.DLLoginActivity;
+import com.healthcare.activity.DLRegisterActivity;
+import com.healthcare.activity.DLRegisterActivity2;
 import com.healthcare.activity.GRHomeHomeZhanghuActivity;
 import com.healthcare.activity.MainActivity;
 import com.healthcare.http.ApiListener;
@@ -91,13 +93,8 @@ public class AccountTest extends AppTestBase {
         return main;
     }
 
-    private static Class<?> started(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return Class.forName(next.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static void clickDialog(int id) {
@@ -140,8 +137,24 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void skippingTheCardStillLogsInAndClosesStepTwo() throws Exception {
+        register("13950000004", "skip44");
+        UserIofoUtils.SaveRegisterInfo(RuntimeEnvironment.getApplication(), "skip44", "13950000004");
+        Activity step2 = start(new Intent(RuntimeEnvironment.getApplication(), DLRegisterActivity2.class));
+        click(step2, R.id.tv_tiaoguo);
+        Activity step3 = next(step2);
+        assertTrue(step3.findViewById(R.id.tv_register3_notice).isClickable());
+        assertFalse(step2.isFinishing());
+        click(step3, R.id.iv_title_right);
+        waitFor(step3::isFinishing);
+        assertTrue(step2.isFinishing());
+        assertTrue(GloableEntity.IsLosin);
+        assertFalse(GloableEntity.isBindCard);
+    }
+
+    @Test
     public void registrationChecksItsFieldsAndTheAgreement() {
-        Activity step1 = start(new Intent(RuntimeEnvironment.getApplication(), com.healthcare.activity.DLRegisterActivity.class));
+        Activity step1 = start(new Intent(RuntimeEnvironment.getApplication(), DLRegisterActivity.class));
         type(step1, R.id.et_register_phone, "1395000");
         click(step1, R.id.tv_get_code);
         assertEquals("请输入正确手机号！", ShadowToast.getTextOfLatestToast());
@@ -236,9 +249,9 @@ public class AccountTest extends AppTestBase {
         click(main, R.id.center_tv_name);
         assertEquals("已登录", ShadowToast.getTextOfLatestToast());
         click(main, R.id.center_rl_yibao);
-        assertEquals(GRHomeHomeZhanghuActivity.class, started(main));
+        assertEquals(GRHomeHomeZhanghuActivity.class.getName(), started(main));
         click(main, R.id.center_rl_yuyue);
-        assertEquals(DDHomeCenterMyReaerveActivity.class, started(main));
+        assertEquals(DDHomeCenterMyReaerveActivity.class.getName(), started(main));
 
         register("13950000003", "pass33");
         loginAs("13950000003", "pass33");

@@ -53,7 +53,7 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
     private TextView tvMore;
     private TextView tvUpdate;
     /**
-     * Set by the refresh button so that the next non-empty reply replaces LocalList instead of
+     * Set by the refresh button and by a search so that the next non-empty reply replaces LocalList instead of
      * appending to it.
      */
     private boolean isUpdate = false;
@@ -238,8 +238,7 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
     }
 
     /**
-     * Search restarts at page 1 but does not set isUpdate. Once an adapter exists, its reply
-     * therefore goes through the append branch.
+     * Search restarts at page 1 in refresh mode, so its reply replaces the list.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -250,6 +249,7 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
                     CB_Toast.showText(this, "请输入报送单号!");
                 } else {
                     SearchKey = keyName;
+                    isUpdate = true;
                     pageIndex = 1;
                     getData(SearchKey, null, null, GloableEntity.userId, pageIndex, pageSize);
                 }

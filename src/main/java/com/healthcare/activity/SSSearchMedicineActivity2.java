@@ -261,6 +261,7 @@ protected void initActivity() {
 					// An empty result leaves currPage unchanged, so the next load-more asks for
 					// the same page again.
 					if(mWesternEntities.size() == 0){ //没找到结果
+						loadMore = false;
 						if(mAdapter == null){
 							CB_Toast.showText(this,"没有找到哦");
 						}else {
@@ -277,14 +278,14 @@ protected void initActivity() {
 							loadMore = false;
 						}else {
 							// A next-page result calls setData with false and advances the page; a
-							// new search calls it with true and resets currPage to 0.
+							// new search calls it with true, and its page 0 shown, the next is 1.
 							if(loadMore){
 								mAdapter.setData(false,mWesternEntities);
 								currPage++;
 								loadMore = false;
 							}else {
 								mAdapter.setData(true,mWesternEntities);
-								currPage = 0;
+								currPage = 1;
 								loadMore = false;
 							}
 						}
@@ -294,6 +295,7 @@ protected void initActivity() {
 					System.out.println("中药数据");
 					mChineseEntities = gson.fromJson(data, new TypeToken<List<MedicineChineseEntity>>() {}.getType());
 					if(mChineseEntities.size() == 0){
+						loadMore = false;
 						if(mAdapter2 == null){
 							CB_Toast.showText(this,"没有找到哦");
 						}else {
@@ -312,7 +314,7 @@ protected void initActivity() {
 								loadMore = false;
 							}else {
 								mAdapter2.setData(true,mChineseEntities);
-								currPage2 = 0;
+								currPage2 = 1;
 							}
 						}
 					}

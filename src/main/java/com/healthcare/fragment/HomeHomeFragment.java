@@ -396,16 +396,16 @@ public class HomeHomeFragment extends BaseFragment implements OnClickListener,On
 			break;
 			
 		case R.id.rlDaiyu:
-			ToDating(1);
+			ToDating(4);
 			break;
 		case R.id.rlZhinan:
-			ToDating(2);
+			ToDating(1);
 			break;
 		case R.id.rlZhengce:
-			ToDating(3);
+			ToDating(2);
 			break;
 		case R.id.rlGonggao:
-			ToDating(4);
+			ToDating(3);
 			break;
 
 		case R.id.fragment1_rl_xunyi://找医生
@@ -585,8 +585,8 @@ public class HomeHomeFragment extends BaseFragment implements OnClickListener,On
 	}
 
 	/**
-	 * TYPE selects the hall page section. Both the hall tile and rlDaiyu use 1; rlZhinan,
-	 * rlZhengce and rlGonggao use 2, 3 and 4.
+	 * TYPE selects the hall page section as HomeHomeDaTingActivity maps it: the hall tile and
+	 * rlZhinan use 1, rlZhengce 2, rlGonggao 3 and rlDaiyu 4.
 	 */
 	private void ToDating(int from) {
 		Intent intent = new Intent(getActivity(), HomeHomeDaTingActivity.class);

@@ -595,6 +595,7 @@ public class HomeXunFragment extends BaseFragment implements View.OnClickListene
 							// on images and mBannerEntities having equal length.
 							intent.putExtra("webUrl", mBannerEntities.get(position
 									% images.size()).getLinkUrl());
+							intent.putExtra("From", 11);
 							System.out.println("跳转成功----");
 							startActivity(intent);
 						} catch (Exception e) {

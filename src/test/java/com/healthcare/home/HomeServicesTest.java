@@ -146,6 +146,12 @@ public class HomeServicesTest extends AppTestBase {
         ((SpringView.OnFreshListener) drugs).onLoadmore();
         waitFor(() -> list.getAdapter().getCount() == 13);
         assertTrue(rows(list, R.id.tv_medicine_name).contains("阿那曲唑片"));
+        ((SpringView.OnFreshListener) drugs).onLoadmore();
+        waitForToast("没有找到哦");
+        ShadowToast.reset();
+        // the end of the list leaves paging open
+        ((SpringView.OnFreshListener) drugs).onLoadmore();
+        waitForToast("没有找到哦");
 
         click(drugs, R.id.rl2_include_shaixuan3);
         waitFor(() -> list.getAdapter().getCount() == 10 && rows(list, R.id.tv_medicine_xiyao).contains("中药"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -120,7 +121,7 @@ public class HomeServicesTest extends AppTestBase {
     }
 
     @Test
-    public void shopTabOpensItsDiseasePageFromTheServer() throws Exception {
+    public void shopTabAndBannerOpenTheirPages() throws Exception {
         MainActivity main = launch();
         main.BottomClick(main.findViewById(R.id.bottom_wen));
         idle();
@@ -136,6 +137,14 @@ public class HomeServicesTest extends AppTestBase {
         try (InputStream in = c.getInputStream()) {
             assertTrue(in.read() >= 0);
         }
+
+        main.BottomClick(main.findViewById(R.id.bottom_zhuanti));
+        waitFor(() -> main.findViewById(R.id.myPager) != null && ((ViewGroup) main.findViewById(R.id.myPager)).getChildCount() > 0);
+        ((ViewGroup) main.findViewById(R.id.myPager)).getChildAt(0).performClick();
+        Activity banner = next(main);
+        assertEquals("滚动条", text(banner.getWindow().getDecorView(), R.id.tv_title_center));
+        assertEquals("http://webapi.example/APP/demo_rem.html",
+                shadowOf((WebView) banner.findViewById(R.id.wv_activity_guide)).getLastLoadedUrl());
     }
 
     @Test

@@ -44,6 +44,11 @@ class Account {
 		codes.put(phone, new Object[] { code, LocalDateTime.now(), false });
 		System.setProperty("stubserver.sms." + phone, code);
 		System.out.println("[stub] SMS code for " + phone + ": " + code);
+		String card = p.s("SinCardPhone"); // the card's own phone gets the same code (card payment names both)
+		if (card.matches("\\d{11}") && !card.equals(phone)) {
+			System.setProperty("stubserver.sms." + card, code);
+			System.out.println("[stub] SMS code for " + card + ": " + code);
+		}
 		return ok(null, "验证码已发送");
 	}
 

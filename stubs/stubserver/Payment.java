@@ -1,7 +1,8 @@
 /*
  * Replacement of the app's backend: the payment pipeline shared by appointments, premiums and scan-to-pay
  * (channels, sign parameters, the MD5 signs, submit, the card payment) and the merchant key. Only the
- * social-security card channel pays here: Alipay, WeChat and UnionPay are billing services, not rebuilt.
+ * social-security card channel pays here: Alipay, WeChat and UnionPay are billing services, not rebuilt; their
+ * confirm only hands back what the app gives their SDK (whose stand-ins in stubs/ answer unpaid).
  */
 package stubserver;
 
@@ -105,7 +106,7 @@ class Payment {
 		if (!s(tx, "Status").equals("created")) throw fail(7, "订单已支付");
 		JsonObject o = order(s(tx, "OutTradeNumber")), ch = find(t("PayChannels"), "ChannelId", s(tx, "PayChannelId"));
 		if (i(o, "Status") != 2) throw fail(7, "订单状态已变更");
-		if (!s(ch, "ActualPayWay").equals("1")) throw fail(5, "该支付方式暂不可用");
+		if (!s(ch, "ActualPayWay").equals("1")) return gateway(s(ch, "ActualPayWay"), tx, o);
 		JsonObject c = card(passport(s(o, "PassportId")));
 		if (c == null) throw fail(1, "请先绑定社保卡");
 		if (b(c, "Locked")) throw fail(3, "社保卡已锁定");
@@ -130,6 +131,24 @@ class Payment {
 		setStatus(o, i(o, "OrderType") == 1 ? 1 : 9);
 		if (i(o, "OrderType") != 2) settle(c, o, fee);
 		return ok(s(o, "OrderId"), "支付成功");
+	}
+
+	/** What the app hands to the channel's SDK: Alipay's order string (3), WeChat's pay request with the order id in
+	 * Message (4), UnionPay's tn (6). Nothing is paid: no gateway exists here. */
+	private static JsonObject gateway(String way, JsonObject tx, JsonObject o) {
+		String id = s(tx, "PayTransactionId");
+		switch (way) {
+		case "3":
+			return ok("out_trade_no=" + s(o, "OrderId") + "&subject=" + s(o, "Subject") + "&total_fee=" + s(o, "TotalFee") + "&trade_no=" + id);
+		case "4":
+			return ok(obj("appid", "WX_APP_ID_PLACEHOLDER", "partnerid", s(o, "MerchantId"), "prepayid", id, "package", "Sign=WXPay",
+					"noncestr", hex32(), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", md5(id + s(tx, "PayKey"))),
+					s(o, "OrderId"));
+		case "6":
+			return ok(serial("TN"));
+		default:
+			throw fail(5, "该支付方式暂不可用");
+		}
 	}
 
 	/** A settlement (consumption) record of a card payment at a hospital or a scan merchant. */

@@ -97,6 +97,9 @@ public class ZFGotoPayActivity2 extends BaseActivity implements
 		atOnceEntity = (PayAtOnceEntity) getIntent().getSerializableExtra("Pay");
 		payKey = atOnceEntity.getPayKey();
 		From = getIntent().getIntExtra("From", -1);
+		buyWay = From;
+		money = atOnceEntity.getTotalFee();
+		shouKuanFang = atOnceEntity.getPayeeName();
 		if (From == 3) {
 			// 此处是中央医保缴费
 
@@ -895,6 +898,7 @@ public class ZFGotoPayActivity2 extends BaseActivity implements
 												OrderId = object
 														.getString("Message");
 											} else if ("6".equals(payType)) {
+												OrderId = mReturnEntity.getOutTradeNumber();
 												BankPay(object
 														.getString("Data"));
 											}

@@ -358,7 +358,7 @@ public class ZFPayDialogActivity extends BaseActivity implements OnClickListener
 	 */
 	private void getPhoneCode(String phoneNum,final String sinPhone) {
 		dialog.show();
-		ApiUtil.getInstance(this).sendRequest(ApiRequest.getPhoneRequest(phoneNum, new ApiListener<String>() {
+		ApiUtil.getInstance(this).sendRequest(ApiRequest.getPhoneRequest(phoneNum, sinPhone, new ApiListener<String>() {
 			@Override
 			public void onErrorResponse(VolleyError error, String extra) {
 				dialog.dismiss();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
 
-import com.healthcare.activity.ZFPayDialogActivity;
+import com.healthcare.activity.ZFGotoPayActivity2;
 import com.healthcare.activity.ZFPayMoneyLackActivity;
 import com.healthcare.activity.ZFPayResultActivity;
 import com.healthcare.views.CB_Toast;
@@ -56,16 +56,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Only pay responses are handled; other response types are ignored.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			switch (resp.errCode) {
-			// Success. The order details come from static fields of ZFPayDialogActivity, so that
-			// screen must have set them before payment started.
+			// Success. The order details come from static fields of ZFGotoPayActivity2, which
+			// started the WeChat payment.
 			case 0:
 				Intent ii = new Intent(WXPayEntryActivity.this,ZFPayResultActivity.class);
-				ii.putExtra("OrderId", ZFPayDialogActivity.OrderId);
-				ii.putExtra("buyWay",ZFPayDialogActivity.buyWay);
+				ii.putExtra("OrderId", ZFGotoPayActivity2.OrderId);
+				ii.putExtra("buyWay",ZFGotoPayActivity2.buyWay);
 				// Payee and amount are passed only when buyWay is 2.
-				if (ZFPayDialogActivity.buyWay == 2) {
-					ii.putExtra("shouKuanFang",ZFPayDialogActivity.shouKuanFang);
-					ii.putExtra("money", ZFPayDialogActivity.money);
+				if (ZFGotoPayActivity2.buyWay == 2) {
+					ii.putExtra("shouKuanFang",ZFGotoPayActivity2.shouKuanFang);
+					ii.putExtra("money", ZFGotoPayActivity2.money);
 				}
 
 				startActivity(ii);

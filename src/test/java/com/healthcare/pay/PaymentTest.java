@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,6 +23,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.healthcare.AppTestBase;
 import com.healthcare.activity.CaptureJumpActivity;
+import com.healthcare.activity.DDHomeCenterReserveDetatilsActivity;
 import com.healthcare.activity.DLLoginActivity;
 import com.healthcare.activity.ZFGotoPayActivity2;
 import com.healthcare.activity.ZFPayDialogActivity;
@@ -39,12 +39,13 @@ import com.unionpay.UPPayAssistEx;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.Collections;
 
 import stubserver.StubServer;
@@ -108,17 +109,29 @@ public class PaymentTest extends AppTestBase {
         throw new AssertionError("no channel " + name);
     }
 
-    /** The card payment dialog after the SMS code: it now asks for the card password. */
+    /** The card payment dialog, asking for the SMS code. */
     private Activity cardDialog(Activity pay) {
         choose(pay, "社保卡快捷支付");
         click(pay, R.id.tv_pay_goto_pay);
         Activity dlg = started(pay);
         assertTrue(dlg instanceof ZFPayDialogActivity);
+        return dlg;
+    }
+
+    /** Asks for the SMS code and types it: the dialog then asks for the card password. */
+    private static void enterSmsCode(Activity dlg) {
         click(dlg, R.id.tv_send_pay_yanzheng_dialog);
         waitFor(() -> text(dlg.getWindow().getDecorView(), R.id.tv_send_pay_yanzheng_dialog).endsWith("秒"));
         type(dlg, R.id.et_yanzhengma_pay_yanzheng_dialog, StubServer.lastSmsCode("13800000000"));
         waitFor(() -> "付款".equals(text(dlg.getWindow().getDecorView(), R.id.tv_send_pay_yanzheng_dialog)));
-        return dlg;
+    }
+
+    private static void installWeChat() {
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.tencent.mm";
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
     }
 
     /** The live balance of the seeded account's card on the server. */
@@ -184,6 +197,7 @@ public class PaymentTest extends AppTestBase {
         Activity pay = payScreen("8.80");
         String orderNo = text(pay.getWindow().getDecorView(), R.id.tv_money_goto_order_num);
         Activity dlg = cardDialog(pay);
+        enterSmsCode(dlg);
         type(dlg, R.id.et_yanzhengma_pay_yanzheng_dialog, "123456");
         click(dlg, R.id.tv_send_pay_yanzheng_dialog);
         Activity result = started(dlg);
@@ -197,5 +211,123 @@ public class PaymentTest extends AppTestBase {
         Activity pay = payScreen("1.00");
         click(pay, R.id.tv_pay_goto_pay);
         assertEquals("选择支付方式", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j31AWrongCardPasswordTellsTheTriesLeftAndTheRightOnePays() throws Exception {
+        BigDecimal before = balance();
+        Activity pay = payScreen("6.60");
+        Activity dlg = cardDialog(pay);
+        type(dlg, R.id.et_yanzhengma_pay_yanzheng_dialog, "123456");
+        assertEquals("请先获取验证码!", ShadowToast.getTextOfLatestToast());
+        enterSmsCode(dlg);
+        assertEquals(StubServer.lastSmsCode("13800000000"), StubServer.lastSmsCode("13900000001"));
+
+        type(dlg, R.id.et_yanzhengma_pay_yanzheng_dialog, "000000");
+        click(dlg, R.id.tv_send_pay_yanzheng_dialog);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_common_dialog) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(text(notice.getWindow().getDecorView(), R.id.tv_message_common_dialog)
+                .matches("输入密码错误，您还可以输入[12]次，请重新输入"));
+        assertEquals(before, balance());
+        notice.findViewById(R.id.cancle_ok2).performClick();
+        assertEquals("", text(dlg.getWindow().getDecorView(), R.id.et_yanzhengma_pay_yanzheng_dialog));
+
+        Thread.sleep(1000); // the pay button takes one click a second
+        type(dlg, R.id.et_yanzhengma_pay_yanzheng_dialog, "123456");
+        click(dlg, R.id.tv_send_pay_yanzheng_dialog);
+        assertScanResult(started(dlg), "6.60");
+        assertEquals(before.subtract(new BigDecimal("6.60")), balance());
+    }
+
+    @Test
+    public void j33WeChatsPaidAnswerShowsTheResultWhoseClosingEndsThePayment() throws Exception {
+        installWeChat();
+        Activity pay = payScreen("3.30");
+        String orderNo = text(pay.getWindow().getDecorView(), R.id.tv_money_goto_order_num);
+        WXAPIFactory.setNextResult(0, "");
+        choose(pay, "微信");
+        click(pay, R.id.tv_pay_goto_pay);
+        Activity wx = started(pay);
+        assertTrue(wx instanceof WXPayEntryActivity);
+        waitFor(() -> shadowOf(wx).peekNextStartedActivity() != null);
+        ActivityController<ZFPayResultActivity> result = Robolectric.buildActivity(ZFPayResultActivity.class,
+                shadowOf(wx).getNextStartedActivity()).setup();
+        assertScanResult(result.get(), "3.30");
+        assertEquals(orderNo, text(result.get().getWindow().getDecorView(), R.id.saoma_input_orderid));
+        assertEquals("支付成功", text(result.get().getWindow().getDecorView(), R.id.tv_title_center));
+
+        click(result.get(), R.id.saoma_payresult_chakan);
+        assertTrue(result.get().isFinishing());
+        result.destroy();
+        idle();
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void alipayAndUnionPayPaidAnswersShowTheScanResultWithTheOrder() throws Exception {
+        Activity pay = payScreen("4.40");
+        String orderNo = text(pay.getWindow().getDecorView(), R.id.tv_money_goto_order_num);
+        PayTask.setNextResult("9000");
+        choose(pay, "支付宝");
+        click(pay, R.id.tv_pay_goto_pay);
+        Activity result = started(pay);
+        assertScanResult(result, "4.40");
+        assertEquals(orderNo, text(result.getWindow().getDecorView(), R.id.saoma_input_orderid));
+
+        pay = payScreen("5.50");
+        orderNo = text(pay.getWindow().getDecorView(), R.id.tv_money_goto_order_num);
+        UPPayAssistEx.setNextResult("success");
+        choose(pay, "银联支付");
+        click(pay, R.id.tv_pay_goto_pay);
+        result = started(pay);
+        assertScanResult(result, "5.50");
+        assertEquals(orderNo, text(result.getWindow().getDecorView(), R.id.saoma_input_orderid));
+    }
+
+    @Test
+    public void alipayWeChatAndUnionPayEndUnpaid() throws Exception {
+        Activity pay = payScreen("2.20");
+        BigDecimal before = balance();
+        choose(pay, "微信");
+        assertEquals("您的手机未安装微信，请选择其它方式支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("选择支付方式", text(pay.getWindow().getDecorView(), R.id.tv_money_goto_pay_type));
+
+        choose(pay, "支付宝");
+        click(pay, R.id.tv_pay_goto_pay);
+        Activity lack = started(pay);
+        assertTrue(lack instanceof ZFPayMoneyLackActivity);
+        assertEquals("用户取消支付!", text(lack.getWindow().getDecorView(), R.id.tv_pay_lack));
+        click(lack, R.id.tv_pay_money_lack_change);
+        assertTrue(lack.isFinishing());
+
+        choose(pay, "银联支付");
+        click(pay, R.id.tv_pay_goto_pay);
+        assertEquals("支付取消！", text(started(pay).getWindow().getDecorView(), R.id.tv_pay_lack));
+
+        installWeChat();
+        choose(pay, "微信");
+        click(pay, R.id.tv_pay_goto_pay);
+        Activity wx = started(pay);
+        assertTrue(wx instanceof WXPayEntryActivity);
+        assertEquals("用户取消支付!", text(started(wx).getWindow().getDecorView(), R.id.tv_pay_lack));
+        assertEquals(before, balance());
+    }
+
+    @Test
+    public void resultScreenOfAnAppointmentLinksItsDetailsAndOfAPremiumCloses() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ZFPayResultActivity.class);
+        Activity result = start(new Intent(i).putExtra("OrderId", "O-1").putExtra("buyWay", 1));
+        click(result, R.id.tv_order_details_pay_result);
+        Intent details = shadowOf(result).getNextStartedActivity();
+        assertEquals(DDHomeCenterReserveDetatilsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(1, details.getIntExtra("From", -1));
+        assertEquals("O-1", details.getStringExtra("OrderId"));
+
+        result = start(new Intent(i).putExtra("OrderId", "O-2").putExtra("buyWay", 3));
+        assertEquals("恭喜您,已缴费成功!", text(result.getWindow().getDecorView(), R.id.tv_pay_result_status));
+        click(result, R.id.tv_order_details_pay_result);
+        assertTrue(result.isFinishing());
     }
 }

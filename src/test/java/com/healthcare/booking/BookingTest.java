@@ -39,8 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.function.Function;
+
+import stubserver.StubServer;
 
 /** J26–J29: a department's calendar, an expert's schedule, confirming a booking, my appointments. */
 public class BookingTest extends AppTestBase {
@@ -317,22 +320,40 @@ public class BookingTest extends AppTestBase {
         assertEquals("预约信息确认", text(confirm, R.id.tv_title_center));
     }
 
-    @Test
-    public void j28ListsMyAppointmentsPaysOrCancelsOne() throws Exception {
-        loginAsTestUser();
-        MainActivity main = launch();
-        JSONObject s = schedules("1103", TOMORROW).getJSONObject(0);
-        int before = s.getInt("AvailableNum");
-        JSONObject booked = ask(l -> ApiRequest.AddOrderAndAppointment(70, "1103", s.optString("DoctorCode"), TOMORROW,
-                "S", "", GloableEntity.userId, "2", s.optString("ScheduleCode"), "0", "", l));
-        String orderId = booked.getString("Message").split(",")[0];
+    /** An unpaid booking of tomorrow's first session of a department of hospital 70, made by the app's request; its order id. */
+    private static String book(JSONObject s) throws Exception {
+        String department = s.getString("DepartmentCode"), code = s.getString("ScheduleCode");
+        return ask(l -> ApiRequest.AddOrderAndAppointment(70, department, s.optString("DoctorCode"), TOMORROW,
+                "S", "", GloableEntity.userId, "2", code, "0", "", l)).getString("Message").split(",")[0];
+    }
 
+    /** 我的预约 in the personal centre tab, with its first page shown. */
+    private Activity myAppointments(MainActivity main) {
         main.BottomClick(main.findViewById(R.id.bottom_center));
         idle();
         main.findViewById(R.id.center_rl_yuyue).performClick();
         Activity list = next(main);
         ListView rows = (ListView) list.findViewById(R.id.lv_activity_an_zhuanjia);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        return list;
+    }
+
+    /** The balance of the seeded card on the server. */
+    private static BigDecimal balance() throws Exception {
+        return new BigDecimal(ask(l -> ApiRequest.QueryZhanghuInfo(GloableEntity.userId, 1, l)).getJSONObject("Data")
+                .getJSONArray("Content").getJSONObject(0).getString("Bkc020"));
+    }
+
+    @Test
+    public void j28ListsMyAppointmentsPaysOrCancelsOne() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        JSONObject s = schedules("1103", TOMORROW).getJSONObject(0);
+        int before = s.getInt("AvailableNum");
+        String orderId = book(s);
+
+        Activity list = myAppointments(main);
+        ListView rows = (ListView) list.findViewById(R.id.lv_activity_an_zhuanjia);
         assertEquals("待支付", text(row(rows, 1), R.id.tv_ordertype_homecenter_lv));
         assertEquals("消化内科", text(row(rows, 1), R.id.tv_depart_homecenter_lv));
 
@@ -356,5 +377,49 @@ public class BookingTest extends AppTestBase {
         assertEquals("已取消", text(again, R.id.tv_ordertype_center_reserve_details));
         assertEquals(before, available("1103", TOMORROW, s.getString("ScheduleCode")));
         waitFor(() -> "已取消".equals(text(row(rows, 1), R.id.tv_ordertype_homecenter_lv)));
+    }
+
+    @Test
+    public void j28APaidAppointmentCancelledIsRefundedToTheCard() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        JSONObject s = schedules("1201", TOMORROW).getJSONObject(0);
+        book(s);
+        BigDecimal balance = balance();
+
+        Activity list = myAppointments(main);
+        row((ListView) list.findViewById(R.id.lv_activity_an_zhuanjia), 1).performClick();
+        Activity details = next(list);
+        waitFor(() -> details.findViewById(R.id.tv_zhifu_home_center_reserve_details).getVisibility() == View.VISIBLE);
+        click(details, R.id.tv_zhifu_home_center_reserve_details);
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Activity pay = next(details);
+        waitForLoading();
+        click(pay, R.id.rl_goto_pay_type);
+        ListView channels = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_pay_type);
+        for (int i = 0; i < channels.getAdapter().getCount(); i++)
+            if ("社保卡快捷支付".equals(text(row(channels, i), R.id.tv_item_lv_pay_type))) channels.performItemClick(row(channels, i), i, i);
+        click(pay, R.id.tv_pay_goto_pay);
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Activity card = next(pay);
+        click(card, R.id.tv_send_pay_yanzheng_dialog);
+        waitFor(() -> text(card, R.id.tv_send_pay_yanzheng_dialog).endsWith("秒"));
+        type(card, R.id.et_yanzhengma_pay_yanzheng_dialog, StubServer.lastSmsCode("13800000000"));
+        waitFor(() -> "付款".equals(text(card, R.id.tv_send_pay_yanzheng_dialog)));
+        type(card, R.id.et_yanzhengma_pay_yanzheng_dialog, "123456");
+        click(card, R.id.tv_send_pay_yanzheng_dialog);
+        waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
+        Activity result = next(card);
+        assertEquals(balance.subtract(new BigDecimal(s.getString("FeeSum"))), balance());
+
+        click(result, R.id.tv_order_details_pay_result);
+        Activity paid = next(result);
+        waitFor(() -> "待就诊".equals(text(paid, R.id.tv_ordertype_center_reserve_details)));
+        click(paid, R.id.iv_title_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_ok).performClick();
+        waitForToast("取消成功!");
+        assertEquals("已退费", text(paid, R.id.tv_ordertype_center_reserve_details));
+        assertEquals(balance, balance());
+        assertEquals(s.getInt("AvailableNum"), available("1201", TOMORROW, s.getString("ScheduleCode")));
     }
 }

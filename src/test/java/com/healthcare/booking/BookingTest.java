@@ -311,6 +311,24 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
+    public void j29ConfirmPayBooksTodayAndHandsOnAtOnce() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        Activity confirm = confirmFromCalendar(calendarOfHospitalList(main, 0), YYCalendarNewActivity.mPosition);
+        assertEquals("上午", text(confirm, R.id.tv_time_resvation_formation_confired));
+        click(confirm, R.id.tv_yes_resvation_formation_confired);
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(ZFGotoPayActivity2.class.getName(), pay.getComponent().getClassName());
+        assertEquals(1, pay.getIntExtra("From", 0));
+        JSONObject order = ask(l -> ApiRequest.getHomeCenterReserve(GloableEntity.userId, "0", 1, 10, l))
+                .getJSONArray("Data").getJSONObject(0);
+        assertEquals(order.getString("OrderId"), ((PayAtOnceEntity) pay.getSerializableExtra("Pay")).getOrderId());
+        assertEquals(LocalDate.now().toString(), order.getString("GoHospitalDate"));
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
     public void j29AnotherDayNeedsAVisitTime() throws Exception {
         loginAsTestUser();
         MainActivity main = launch();

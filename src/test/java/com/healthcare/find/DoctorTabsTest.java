@@ -1,0 +1,95 @@
+package com.healthcare.find;
+
+import static com.healthcare.find.FindTest.loadMore;
+import static com.healthcare.find.FindTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.healthcare.AppTestBase;
+import com.healthcare.activity.AnDiseasActivity;
+import com.healthcare.activity.AnYiYuanActivity;
+import com.healthcare.activity.AnZhuanJiaActivity;
+import com.healthcare.activity.MainActivity;
+import com.healthcare.jiankangguanli.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** J35: the two doctor-finding tabs. */
+public class DoctorTabsTest extends AppTestBase {
+
+    private MainActivity tab(int bottom) {
+        MainActivity main = launch();
+        main.BottomClick(main.findViewById(bottom));
+        idle();
+        return main;
+    }
+
+    @Test
+    public void xunTabChainsBannerDiseasesDepartmentsAndDoctorsAndLoadsMore() {
+        MainActivity main = tab(R.id.bottom_zhuanti);
+        ListView doctors = (ListView) main.findViewById(R.id.lv_home_fragment_xunxyi);
+        // banner → 12 diseases → department strip → the first department's (心血管内科) doctors
+        waitFor(() -> texts(doctors, R.id.tv_name_item_lv_doc_recom).equals(Arrays.asList("李建国", "周德明", "王秀英")));
+        assertEquals("高血压", ((TextView) main.findViewById(R.id.home_xun_disease1)).getText().toString());
+
+        // 呼吸内科, then "load more": page 2 is empty
+        AdapterView<?> strip = (AdapterView<?>) main.findViewById(R.id.fragment3_horzial);
+        strip.performItemClick(null, 1, 1);
+        waitFor(() -> texts(doctors, R.id.tv_name_item_lv_doc_recom).equals(Arrays.asList("张志强")));
+        loadMore(doctors);
+        waitForToast("没有更多了!");
+        assertEquals(Arrays.asList("张志强"), texts(doctors, R.id.tv_name_item_lv_doc_recom));
+
+        click(main, R.id.home_xun_disease1);
+        Intent disease = shadowOf(main).getNextStartedActivity();
+        assertEquals(AnDiseasActivity.class.getName(), disease.getComponent().getClassName());
+        assertEquals("高血压", disease.getStringExtra("Name"));
+        click(main, R.id.rlFragYiyuan);
+        assertEquals(AnYiYuanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void healthTabRecommendsDoctorsAndSearchesExperts() {
+        MainActivity main = tab(R.id.bottom_ask);
+        ListView doctors = (ListView) main.findViewById(R.id.lv_home_fragment_xunxyi);
+        waitFor(() -> texts(doctors, R.id.tv_name_item_lv_doc_recom).size() > 0);
+        waitFor(() -> ((TextView) main.findViewById(R.id.home_xun_disease12)).getText().length() > 0);
+        click(main, R.id.rlFragSelf);
+        assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
+
+        TextView search = (TextView) main.findViewById(R.id.search_et_search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        search.setText("心血管");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent experts = shadowOf(main).getNextStartedActivity();
+        assertEquals(AnZhuanJiaActivity.class.getName(), experts.getComponent().getClassName());
+        assertEquals(1, experts.getIntExtra("From", 0));
+        assertEquals("心血管", experts.getStringExtra("KEY"));
+        // J23's keyword mode: the home search (doctor, hospital, department or speciality)
+        ListView found = (ListView) start(experts).findViewById(R.id.lv_resvation_from_hospital);
+        waitFor(() -> texts(found, R.id.tv_name_lv_an_zhuanjia).equals(Arrays.asList("李建国", "周德明", "王秀英")));
+    }
+
+    @Test
+    public void healthTabOfflineSaysSo() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tab(R.id.bottom_ask);
+        assertEquals("没有网络，请打开网络", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -111,6 +111,13 @@ public class FindTest extends AppTestBase {
         shadowOf(a).receiveResult(search, 1, new Intent().putExtra("result", "人民"));
         waitForHospitals(a, "廊坊市人民医院", "安次区人民医院");
 
+        // phone → PhoneDialog → dialer
+        rows(list(a, R.id.lv_resvation_from_hospital)).get(0).findViewById(R.id.rlCall).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone_num).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0316-2013066", dial.getDataString());
+
         // a row opens the hospital's details
         rows(list(a, R.id.lv_resvation_from_hospital)).get(0).findViewById(R.id.rl_item_lv_hospital).performClick();
         Intent details = shadowOf(a).getNextStartedActivity();
@@ -224,6 +231,7 @@ public class FindTest extends AppTestBase {
         click(a, R.id.tv_keshi);
         ListView sub = list(a, R.id.subListView);
         waitFor(() -> rows(sub).size() == 3);
+        waitFor(() -> com.healthcare.db.LitepalUtils.getHospitalDepart("70").size() == 1);
         rows(sub).get(1).findViewById(R.id.tv_mylistview_item).performClick();
         Intent booking = shadowOf(a).getNextStartedActivity();
         assertEquals(YYCalendarNewActivity.class.getName(), booking.getComponent().getClassName());

@@ -124,10 +124,10 @@ public class HomeHomePDFActivity extends BaseActivity implements OnPageChangeLis
             }
         } else {
             System.out.println("不存在文件夹,创建文件夹");
-            // A download starts here only when external storage is mounted and the folder check
-            // passes. Otherwise the dialog is never shown.
+            // A download starts here only when external storage is mounted and the folder can be
+            // made. Otherwise the dialog is never shown.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                if (FileUtils.isFileExist("")) {
+                if (new File(FileUtils.SDPATH).mkdirs()) {
                     dialog.show("文件正在下载...");
                     DownloadID = DownloadUtils.UpDateApk(this, downLoadStr, PDF_NAME, "健康助手",
                             "正在下载文件", 2);

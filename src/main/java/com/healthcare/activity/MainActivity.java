@@ -83,6 +83,7 @@ public class MainActivity extends BaseActivity {
         LocalBroadcastUtils.getInstance(this).registerReceiver(receiver,
                 intentFilter);
         registerMessageReceiver();  // used for receive msg
+        initAliPush();
 
         initView();
 

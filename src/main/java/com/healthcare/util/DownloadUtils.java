@@ -10,7 +10,7 @@ public class DownloadUtils {
 	/** 
 	 *   
 	 *  1：表示应用外部存储目录<br>
-	 *  2:表示SD卡HealthCare目录<br>
+	 *  2:表示Download/HealthCare目录<br>
 	 *  3:存放apk <br>
 	 */  
 	public static long UpDateApk(Context mContext,String urlString,String FileName,String title,String description,int type) {
@@ -33,11 +33,11 @@ public class DownloadUtils {
         		Environment.DIRECTORY_DOWNLOADS,FileName);
         
         } else if (type == 2) {
-        //sdcard/HealthCare目录  
-        request.setDestinationInExternalPublicDir("HealthCare", FileName);
+        //Download/HealthCare目录 (Android 10 起公共目录只能是标准目录)  
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "HealthCare/" + FileName);
         
         } else if (type == 3) {
-		request.setDestinationInExternalPublicDir("HealthCare_Apk", FileName);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "HealthCare_Apk/" + FileName);
 		}
           
         //设置通知栏的标题，如果不设置，默认使用文件名  

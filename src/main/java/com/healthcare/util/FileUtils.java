@@ -5,11 +5,11 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * SD卡目录: the public folders that DownloadUtils saves into (HealthCare, HealthCare_Apk).
+ * SD卡目录: the public folders that DownloadUtils saves into (Download/HealthCare, Download/HealthCare_Apk).
  */
 public class FileUtils {
-	public static String SDPATH = Environment.getExternalStorageDirectory() + "/HealthCare/";
-	public static String SDPATH_apk = Environment.getExternalStorageDirectory() + "/HealthCare_Apk/";
+	public static String SDPATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/HealthCare/";
+	public static String SDPATH_apk = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/HealthCare_Apk/";
 
 	/** Whether fileName exists in SDPATH; "" asks for the folder itself. */
 	public static boolean isFileExist(String fileName) {

@@ -1,0 +1,34 @@
+package com.healthcare.push;
+
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.healthcare.AppTestBase;
+import com.healthcare.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J36: a custom push message reaches MainActivity through AliPushReceiver while MainActivity is in front. */
+public class PushTest extends AppTestBase {
+
+    private static Intent push(String content) {
+        return new Intent(MessageReceiver.ACTION_RECEIVE).putExtra("msgid", "m1").putExtra("title", "通知")
+                .putExtra("content", content);
+    }
+
+    @Test
+    public void customMessageShowsOnMainOnlyWhileItIsInFront() {
+        MainActivity main = launch();
+        main.sendBroadcast(push("复诊提醒"));
+        waitForToast("收到消息!");
+
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        ShadowToast.reset();
+        main.sendBroadcast(push("第二条"));
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,135 @@
+package com.healthcare.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.healthcare.AppTestBase;
+import com.healthcare.SpringView.SpringViewActivity;
+import com.healthcare.activity.DDHomeCenterMyOrdersActivity;
+import com.healthcare.activity.HomeHomePDFActivity;
+import com.healthcare.fragment.HomeCenterOrderAllFragment;
+import com.healthcare.fragment.HomeCenterOrderShouhuoFragment;
+import com.healthcare.jiankangguanli.R;
+import com.healthcare.util.FileUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
+/** Screens that nothing in the app opens yet (JOBS.md §2), started directly. */
+public class UnopenedScreensTest extends AppTestBase {
+
+    /** A finger pulling the view from one height to another. */
+    private static void pull(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void springViewRefreshesAtTheTopAndLoadsMoreAtTheBottom() {
+        Activity a = start(new Intent(RuntimeEnvironment.getApplication(), SpringViewActivity.class));
+        View spring = a.findViewById(R.id.springview);
+        ListView list = (ListView) a.findViewById(R.id.lv_springview);
+        assertEquals(30, list.getCount());
+
+        pull(spring, 50, 450);
+        assertEquals(31, list.getCount());
+        assertEquals("刷新数据", list.getItemAtPosition(0));
+        assertEquals(0f, list.getTranslationY(), 0f);
+
+        list.setSelection(30);
+        idle();
+        pull(spring, 450, 50);
+        assertEquals(32, list.getCount());
+        assertEquals("加载更多！", list.getItemAtPosition(31));
+        assertEquals(0f, list.getTranslationY(), 0f);
+    }
+
+    private static Fragment shown(DDHomeCenterMyOrdersActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f;
+        }
+        return null;
+    }
+
+    private static int colour(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getCurrentTextColor();
+    }
+
+    @Test
+    public void ordersOpenOnTheAskedTabAndTheTabsSwitchTheLists() {
+        Context app = RuntimeEnvironment.getApplication();
+        int selected = app.getResources().getColor(R.color.title_bg);
+        DDHomeCenterMyOrdersActivity a = (DDHomeCenterMyOrdersActivity) start(
+                new Intent(app, DDHomeCenterMyOrdersActivity.class).putExtra("from", 2));
+        assertTrue(shown(a) instanceof HomeCenterOrderShouhuoFragment);
+        assertEquals(selected, colour(a, R.id.tv_daishouhuo));
+
+        click(a, R.id.tv_all);
+        Fragment all = shown(a);
+        assertTrue(all instanceof HomeCenterOrderAllFragment);
+        assertEquals(selected, colour(a, R.id.tv_all));
+        assertFalse(selected == colour(a, R.id.tv_daishouhuo));
+
+        pull(all.getView(), 50, 450);
+        assertEquals(0f, all.getView().findViewById(R.id.lv_activity_an_zhuanjia).getTranslationY(), 0f);
+        click(a, R.id.tv_daishouhuo);
+        click(a, R.id.tv_all);
+        assertTrue(shown(a) == all);
+    }
+
+    @Test
+    public void healthReportIsDownloadedFromTheServerAndShownWithItsPageNumber() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Robolectric gives each test new storage: the folder as a fresh process computes it.
+        FileUtils.SDPATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/HealthCare/";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeHomePDFActivity.class);
+        Activity pdf = start(intent);
+        DownloadManager downloads = (DownloadManager) pdf.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertEquals(1, queued.getCount());
+        queued.moveToFirst();
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+
+        // The system's download manager: fetch the file through the network, store it, announce it.
+        try (InputStream in = new URL(queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI))).openStream()) {
+            Files.copy(in, Paths.get(Uri.parse(queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath()),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+        pdf.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        waitFor(() -> "1/1".equals(text(pdf.getWindow().getDecorView(), R.id.pdf_tv_num)));
+
+        Activity again = start(intent);
+        assertEquals("1/1", text(again.getWindow().getDecorView(), R.id.pdf_tv_num));
+        assertEquals(1, downloads.query(new DownloadManager.Query()).getCount());
+    }
+}

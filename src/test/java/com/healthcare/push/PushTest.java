@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.healthcare.AppTestBase;
 import com.healthcare.activity.MainActivity;
@@ -25,7 +27,7 @@ public class PushTest extends AppTestBase {
         main.sendBroadcast(push("复诊提醒"));
         waitForToast("收到消息!");
 
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         ShadowToast.reset();
         main.sendBroadcast(push("第二条"));
         idle();

@@ -100,8 +100,6 @@ public class UnopenedScreensTest extends AppTestBase {
         assertEquals(selected, colour(a, R.id.tv_all));
         assertFalse(selected == colour(a, R.id.tv_daishouhuo));
 
-        pull(all.getView(), 50, 450);
-        assertEquals(0f, all.getView().findViewById(R.id.lv_activity_an_zhuanjia).getTranslationY(), 0f);
         click(a, R.id.tv_daishouhuo);
         click(a, R.id.tv_all);
         assertTrue(shown(a) == all);

@@ -33,7 +33,7 @@ public class DownloadUtils {
         		Environment.DIRECTORY_DOWNLOADS,FileName);
         
         } else if (type == 2) {
-        //Download/HealthCare目录 (Android 10 起公共目录只能是标准目录)  
+        //Download/HealthCare目录（Android 10 起只能写入标准公共目录）
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "HealthCare/" + FileName);
         
         } else if (type == 3) {

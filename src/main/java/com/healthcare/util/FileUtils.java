@@ -5,7 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * SD卡目录: the public folders that DownloadUtils saves into (Download/HealthCare, Download/HealthCare_Apk).
+ * SD卡目录: the folders under the public Download directory that DownloadUtils saves into (HealthCare, HealthCare_Apk).
  */
 public class FileUtils {
 	public static String SDPATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/HealthCare/";

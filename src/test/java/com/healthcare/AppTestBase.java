@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.healthcare.http.ApiListener;
 import com.healthcare.http.ApiRequest;
 import com.healthcare.http.ApiUtil;
 import com.healthcare.http.GloableEntity;
+import com.healthcare.util.FileUtils;
 import com.healthcare.util.JsonUtil;
 import com.healthcare.util.LocalBroadcastUtils;
 import com.healthcare.util.UserIofoUtils;
@@ -56,6 +58,9 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        String downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+        FileUtils.SDPATH = downloads + "/HealthCare/";
+        FileUtils.SDPATH_apk = downloads + "/HealthCare_Apk/";
         GloableEntity.IsLosin = false;
         GloableEntity.userId = null;
         GloableEntity.GuideCode = null;

@@ -27,7 +27,6 @@ import com.healthcare.activity.HomeHomePDFActivity;
 import com.healthcare.fragment.HomeCenterOrderAllFragment;
 import com.healthcare.fragment.HomeCenterOrderShouhuoFragment;
 import com.healthcare.jiankangguanli.R;
-import com.healthcare.util.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -108,8 +107,6 @@ public class UnopenedScreensTest extends AppTestBase {
     @Test
     public void healthReportIsDownloadedFromTheServerAndShownWithItsPageNumber() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Robolectric gives each test new storage: the folder as a fresh process computes it.
-        FileUtils.SDPATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/HealthCare/";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeHomePDFActivity.class);
         Activity pdf = start(intent);
         DownloadManager downloads = (DownloadManager) pdf.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.healthcare.AppTestBase;
+import com.healthcare.activity.BKHomeCenterBindShebaoActivity;
 import com.healthcare.activity.DLLoginActivity;
 import com.healthcare.activity.MainActivity;
 import com.healthcare.activity.YYCalendarNewActivity;
@@ -213,18 +214,31 @@ public class BookingTest extends AppTestBase {
         assertEquals("普通号", text(confirm, R.id.tv_haobie_resvation_formation_confired));
     }
 
-    @Test
-    public void j26BookingAsksAGuestToLogIn() throws Exception {
-        MainActivity main = launch();
+    /** "预约" on the first doctor of the calendar reached from the hospital list. */
+    private Activity reserveFirstDoctor(MainActivity main) {
         Activity calendar = calendarOfHospitalList(main, 0);
         ListView doctors = (ListView) calendar.findViewById(R.id.lv_activity_calendar);
         waitFor(() -> doctors.getVisibility() == View.VISIBLE);
         row(doctors, 0).findViewById(R.id.tv_reserve_lv_search_doctor).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancle_ok).performClick();
-        Intent login = shadowOf(calendar).getNextStartedActivity();
+        return calendar;
+    }
+
+    @Test
+    public void j26BookingAsksAGuestToLogInAndAUserWithoutCardToBindOne() throws Exception {
+        Intent login = shadowOf(reserveFirstDoctor(launch())).getNextStartedActivity();
         assertEquals(DLLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(2, login.getIntExtra("from", 0));
+
+        String phone = "13910100026";
+        ask(l -> ApiRequest.getPhoneRequest(phone, l));
+        ask(l -> ApiRequest.JudgePhoneRequest(phone, StubServer.lastSmsCode(phone), l));
+        ask(l -> ApiRequest.RegisterPhoneRequest("", "654321", phone, l));
+        loginAs(phone, "654321");
+        Intent bind = shadowOf(reserveFirstDoctor(launch())).getNextStartedActivity();
+        assertEquals(BKHomeCenterBindShebaoActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(1, bind.getIntExtra("Bind", 0));
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.healthcare.AppTestBase;
 import com.healthcare.activity.AnDiseasActivity;
@@ -90,6 +92,18 @@ public class FindTest extends AppTestBase {
         waitFor(() -> want.equals(hospitalNames(a)));
     }
 
+    /** Title search icon → search screen (J20) → term and the keyboard's search key; its result returns to `a`. */
+    private void searchFrom(Activity a, String term) {
+        click(a, R.id.iv_normal_title_right);
+        Activity search = next(a);
+        assertTrue(search instanceof SSSearchActivity);
+        type(search, R.id.search_et_search, term);
+        ((TextView) search.findViewById(R.id.search_et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent,
+                shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
     @Test
     public void findHospitalFiltersByAreaAndSearchesByName() {
         Activity a = hospitals();
@@ -104,11 +118,7 @@ public class FindTest extends AppTestBase {
         assertEquals("安次区", text(a.getWindow().getDecorView(), R.id.tv1_include_shaixuan3));
 
         // name search through the search screen (J20, Type 1): clears the filters, one request by name
-        click(a, R.id.iv_normal_title_right);
-        Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(SSSearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(1, search.getIntExtra("Type", 0));
-        shadowOf(a).receiveResult(search, 1, new Intent().putExtra("result", "人民"));
+        searchFrom(a, "人民");
         waitForHospitals(a, "廊坊市人民医院", "安次区人民医院");
 
         // phone → PhoneDialog → dialer
@@ -196,10 +206,7 @@ public class FindTest extends AppTestBase {
         ListView lv = list(a, R.id.lv_resvation_from_hospital2);
         waitFor(() -> texts(lv, R.id.tv_name_lv_an_zhuanjia).equals(Arrays.asList("李建国", "周德明", "王秀英")));
 
-        click(a, R.id.iv_normal_title_right);
-        Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(3, search.getIntExtra("Type", 0));
-        shadowOf(a).receiveResult(search, 3, new Intent().putExtra("result", "哮喘"));
+        searchFrom(a, "哮喘");
         waitFor(() -> texts(lv, R.id.tv_name_lv_an_zhuanjia).equals(Arrays.asList("张志强")));
         assertEquals("哮喘", text(a.getWindow().getDecorView(), R.id.tv_title_center));
     }

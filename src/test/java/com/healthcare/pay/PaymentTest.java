@@ -46,11 +46,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** J30–J33: scan a merchant's code, pay it by the social-security card or a payment SDK, the outcome screens. */
+/** J30–J33: scan a merchant's code (or a premium), pay it by the social-security card or a payment SDK, the outcome screens. */
 public class PaymentTest extends AppTestBase {
 
     private static final String QR = "{\"MerchantId\":\"MS01\",\"MerchantName\":\"康泰大药房\"}";
@@ -204,6 +205,41 @@ public class PaymentTest extends AppTestBase {
         assertScanResult(result, "8.80");
         assertEquals(orderNo, text(result.getWindow().getDecorView(), R.id.saoma_input_orderid));
         assertEquals(before.subtract(new BigDecimal("8.80")), balance());
+    }
+
+    @Test
+    public void j30APremiumPaidForAnotherByTheCardShowsInTheRecords() throws Exception {
+        BigDecimal before = balance();
+        loginAsTestUser();
+        Activity main = launch();
+        click(main, R.id.fragment1_rl_jiaofei);
+        Activity records = next(main);
+        click(records, R.id.iv_title_right);
+        Activity form = next(records);
+        type(form, R.id.jiaofei_input_name, "钱小军");
+        type(form, R.id.jiaofei_input_senfenzheng, "131002201203036789");
+        click(form, R.id.jiaofei_input_post);
+        Activity confirm = started(form);
+        click(confirm, R.id.jiaofei_post);
+        Activity pay = started(confirm);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, pay.getIntent().getIntExtra("From", 0));
+        assertEquals("￥ 380.00 元", text(pay.getWindow().getDecorView(), R.id.tv_money_goto_pay));
+
+        Activity dlg = cardDialog(pay);
+        enterSmsCode(dlg);
+        type(dlg, R.id.et_yanzhengma_pay_yanzheng_dialog, "123456");
+        click(dlg, R.id.tv_send_pay_yanzheng_dialog);
+        Activity result = started(dlg);
+        assertEquals("恭喜您,已缴费成功!", text(result.getWindow().getDecorView(), R.id.tv_pay_result_status));
+        assertEquals(before.subtract(new BigDecimal("380.00")), balance());
+
+        click(main, R.id.fragment1_rl_jiaofei);
+        ListView paid = (ListView) next(main).findViewById(R.id.lv_other);
+        waitFor(() -> paid.getAdapter() != null);
+        View row = paid.getAdapter().getView(0, null, paid);
+        assertEquals("钱小军 缴纳 ", text(row, R.id.home_xiaofei_lv_name));
+        assertEquals("所属年份: " + LocalDate.now().getYear(), text(row, R.id.home_xiaofei_lv_time));
     }
 
     @Test

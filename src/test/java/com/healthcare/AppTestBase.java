@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.healthcare.activity.MainActivity;
 import com.healthcare.db.LoginSuccInfoEntity;
 import com.healthcare.entity.JiuzhenCardLists;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import stubserver.StubServer;
 
@@ -74,31 +76,39 @@ public abstract class AppTestBase {
         GloableEntity.HealthIsShow = false;
     }
 
+    /** Sends one of the app's own requests (ApiRequest) to the stubs server and waits for the reply's JSON. */
+    protected static JSONObject call(Function<ApiListener<String>, StringRequest> request) {
+        final String[] reply = new String[1];
+        ApiUtil.getInstance(RuntimeEnvironment.getApplication()).sendRequest(request.apply(new ApiListener<String>() {
+            @Override
+            public void onResponse(String response, String tag) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error, String tag) {
+                reply[0] = "{\"Code\":-1,\"Message\":\"" + error + "\"}";
+            }
+        }));
+        waitFor(() -> reply[0] != null);
+        try {
+            return new JSONObject(reply[0]);
+        } catch (Exception e) {
+            throw new AssertionError(reply[0], e);
+        }
+    }
+
     /**
      * Logs in on the stubs server through the app's own request and saves the login as DLLoginActivity does,
      * so that the next launch() restores it (J1). Seeded account: 13800000000 / 123456, social-security card bound.
      */
     protected void loginAs(final String phone, final String password) {
-        final String[] reply = new String[1];
-        ApiUtil.getInstance(RuntimeEnvironment.getApplication()).sendRequest(ApiRequest.loginRequest(phone, password,
-                new ApiListener<String>() {
-                    @Override
-                    public void onResponse(String response, String tag) {
-                        reply[0] = response;
-                    }
-
-                    @Override
-                    public void onErrorResponse(VolleyError error, String tag) {
-                        reply[0] = "error " + error;
-                    }
-                }));
-        waitFor(() -> reply[0] != null);
+        JSONObject reply = call(l -> ApiRequest.loginRequest(phone, password, l));
         try {
-            LoginSuccInfoEntity entity = (LoginSuccInfoEntity) JsonUtil.getObject(
-                    new JSONObject(reply[0]).getString("Data"), LoginSuccInfoEntity.class);
+            LoginSuccInfoEntity entity = (LoginSuccInfoEntity) JsonUtil.getObject(reply.getString("Data"), LoginSuccInfoEntity.class);
             UserIofoUtils.SaveLoginInfo(RuntimeEnvironment.getApplication(), entity, password);
         } catch (Exception e) {
-            throw new AssertionError("login failed: " + reply[0], e);
+            throw new AssertionError("login failed: " + reply, e);
         }
     }
 

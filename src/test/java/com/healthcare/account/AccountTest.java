@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.healthcare.AppTestBase;
 import com.healthcare.activity.BKHomeCenterBindShebaoActivity;
 import com.healthcare.activity.DDHomeCenterMyReaerveActivity;
@@ -24,15 +22,12 @@ import com.healthcare.activity.DLRegisterActivity;
 import com.healthcare.activity.DLRegisterActivity2;
 import com.healthcare.activity.GRHomeHomeZhanghuActivity;
 import com.healthcare.activity.MainActivity;
-import com.healthcare.http.ApiListener;
 import com.healthcare.http.ApiRequest;
-import com.healthcare.http.ApiUtil;
 import com.healthcare.http.GloableEntity;
 import com.healthcare.jiankangguanli.R;
 import com.healthcare.util.FileUtils;
 import com.healthcare.util.UserIofoUtils;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +40,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.function.Function;
 
 import stubserver.StubServer;
 
@@ -55,24 +49,6 @@ public class AccountTest extends AppTestBase {
     @After
     public void noUpdate() {
         StubServer.setAppVersion(null, null);
-    }
-
-    /** Sends one of the app's requests and waits for the reply's JSON. */
-    private static JSONObject call(Function<ApiListener<String>, StringRequest> request) throws Exception {
-        final String[] reply = new String[1];
-        ApiUtil.getInstance(RuntimeEnvironment.getApplication()).sendRequest(request.apply(new ApiListener<String>() {
-            @Override
-            public void onResponse(String response, String tag) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error, String tag) {
-                reply[0] = "{\"Code\":-1,\"Message\":\"" + error + "\"}";
-            }
-        }));
-        waitFor(() -> reply[0] != null);
-        return new JSONObject(reply[0]);
     }
 
     /** An account of the test's own, made through the server's SMS check. */

@@ -12,23 +12,18 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.healthcare.AppTestBase;
 import com.healthcare.activity.BKHomeCenterBindShebaoActivity;
 import com.healthcare.activity.DLLoginActivity;
 import com.healthcare.activity.MainActivity;
 import com.healthcare.activity.YYCalendarNewActivity;
 import com.healthcare.activity.YYZhuanjiaDetailsActivity;
-import com.healthcare.activity.YYueReserveConfiredActivity;
 import com.healthcare.activity.ZFGotoPayActivity2;
 import com.healthcare.entity.HospitalDepart;
 import com.healthcare.entity.HospitalDepart2;
 import com.healthcare.entity.PaiBanInfoEntity;
 import com.healthcare.entity.PayAtOnceEntity;
-import com.healthcare.http.ApiListener;
 import com.healthcare.http.ApiRequest;
-import com.healthcare.http.ApiUtil;
 import com.healthcare.http.GloableEntity;
 import com.healthcare.jiankangguanli.R;
 import com.healthcare.util.JsonUtil;
@@ -42,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.util.function.Function;
 
 import stubserver.StubServer;
 
@@ -51,31 +45,9 @@ public class BookingTest extends AppTestBase {
 
     private static final String TOMORROW = LocalDate.now().plusDays(1).toString();
 
-    /** One of the app's own requests to the stubs server; the whole reply. */
-    private static JSONObject ask(Function<ApiListener<String>, StringRequest> request) {
-        final String[] reply = new String[1];
-        ApiUtil.getInstance(RuntimeEnvironment.getApplication()).sendRequest(request.apply(new ApiListener<String>() {
-            @Override
-            public void onResponse(String response, String tag) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error, String tag) {
-                reply[0] = "{\"Code\":-1,\"Message\":\"" + error + "\"}";
-            }
-        }));
-        waitFor(() -> reply[0] != null);
-        try {
-            return new JSONObject(reply[0]);
-        } catch (Exception e) {
-            throw new AssertionError(reply[0], e);
-        }
-    }
-
     /** The server's schedule rows of a department of hospital 70 on a day. */
     private static JSONArray schedules(String department, String day) throws Exception {
-        return ask(l -> ApiRequest.GetDepartmentSchedules(department, 70, day, l)).getJSONArray("Data");
+        return call(l -> ApiRequest.GetDepartmentSchedules(department, 70, day, l)).getJSONArray("Data");
     }
 
     private static int available(String department, String day, String scheduleCode) throws Exception {
@@ -232,9 +204,9 @@ public class BookingTest extends AppTestBase {
         assertEquals(2, login.getIntExtra("from", 0));
 
         String phone = "13910100026";
-        ask(l -> ApiRequest.getPhoneRequest(phone, l));
-        ask(l -> ApiRequest.JudgePhoneRequest(phone, StubServer.lastSmsCode(phone), l));
-        ask(l -> ApiRequest.RegisterPhoneRequest("", "654321", phone, l));
+        call(l -> ApiRequest.getPhoneRequest(phone, l));
+        call(l -> ApiRequest.JudgePhoneRequest(phone, StubServer.lastSmsCode(phone), l));
+        call(l -> ApiRequest.RegisterPhoneRequest("", "654321", phone, l));
         loginAs(phone, "654321");
         Intent bind = shadowOf(reserveFirstDoctor(launch())).getNextStartedActivity();
         assertEquals(BKHomeCenterBindShebaoActivity.class.getName(), bind.getComponent().getClassName());
@@ -253,7 +225,7 @@ public class BookingTest extends AppTestBase {
         assertEquals("已约满", ShadowToast.getTextOfLatestToast());
 
         // A department the schedule service does not know: the coming week is shown closed.
-        HospitalDepart2 department = ((HospitalDepart) JsonUtil.getObject(ask(l -> ApiRequest.getHospitalDepart(70, l)).toString(),
+        HospitalDepart2 department = ((HospitalDepart) JsonUtil.getObject(call(l -> ApiRequest.getHospitalDepart(70, l)).toString(),
                 HospitalDepart.class)).getData().get(0).getSecondName().get(0);
         department.setSecondHospitalDepartmentCode(9999);
         Intent intent = new Intent(main, YYCalendarNewActivity.class);
@@ -309,7 +281,7 @@ public class BookingTest extends AppTestBase {
         waitFor(() -> "预约成功".equals(text(confirm, R.id.tv_title_center)));
         assertEquals("去支付", text(confirm, R.id.tv_yes_resvation_formation_confired));
         assertEquals(before - 1, available("1102", slot.getScheduleDate(), slot.getScheduleCode()));
-        JSONObject order = ask(l -> ApiRequest.getHomeCenterReserve(GloableEntity.userId, "0", 1, 10, l))
+        JSONObject order = call(l -> ApiRequest.getHomeCenterReserve(GloableEntity.userId, "0", 1, 10, l))
                 .getJSONArray("Data").getJSONObject(0);
         assertEquals("待支付", order.getString("StatusDescription"));
         assertEquals("呼吸内科", order.getString("DepartmentName"));
@@ -335,7 +307,7 @@ public class BookingTest extends AppTestBase {
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(ZFGotoPayActivity2.class.getName(), pay.getComponent().getClassName());
         assertEquals(1, pay.getIntExtra("From", 0));
-        JSONObject order = ask(l -> ApiRequest.getHomeCenterReserve(GloableEntity.userId, "0", 1, 10, l))
+        JSONObject order = call(l -> ApiRequest.getHomeCenterReserve(GloableEntity.userId, "0", 1, 10, l))
                 .getJSONArray("Data").getJSONObject(0);
         assertEquals(order.getString("OrderId"), ((PayAtOnceEntity) pay.getSerializableExtra("Pay")).getOrderId());
         assertEquals(LocalDate.now().toString(), order.getString("GoHospitalDate"));
@@ -355,7 +327,7 @@ public class BookingTest extends AppTestBase {
     /** An unpaid booking of tomorrow's first session of a department of hospital 70, made by the app's request; its order id. */
     private static String book(JSONObject s) throws Exception {
         String department = s.getString("DepartmentCode"), code = s.getString("ScheduleCode");
-        return ask(l -> ApiRequest.AddOrderAndAppointment(70, department, s.optString("DoctorCode"), TOMORROW,
+        return call(l -> ApiRequest.AddOrderAndAppointment(70, department, s.optString("DoctorCode"), TOMORROW,
                 "S", "", GloableEntity.userId, "2", code, "0", "", l)).getString("Message").split(",")[0];
     }
 
@@ -372,7 +344,7 @@ public class BookingTest extends AppTestBase {
 
     /** The balance of the seeded card on the server. */
     private static BigDecimal balance() throws Exception {
-        return new BigDecimal(ask(l -> ApiRequest.QueryZhanghuInfo(GloableEntity.userId, 1, l)).getJSONObject("Data")
+        return new BigDecimal(call(l -> ApiRequest.QueryZhanghuInfo(GloableEntity.userId, 1, l)).getJSONObject("Data")
                 .getJSONArray("Content").getJSONObject(0).getString("Bkc020"));
     }
 

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
-import com.android.volley.VolleyError;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.client.android.activity.CaptureActivity;
@@ -29,15 +28,12 @@ import com.healthcare.activity.ZFGotoPayActivity2;
 import com.healthcare.activity.ZFPayDialogActivity;
 import com.healthcare.activity.ZFPayMoneyLackActivity;
 import com.healthcare.activity.ZFPayResultActivity;
-import com.healthcare.http.ApiListener;
 import com.healthcare.http.ApiRequest;
-import com.healthcare.http.ApiUtil;
 import com.healthcare.jiankangguanli.R;
 import com.healthcare.jiankangguanli.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -137,22 +133,8 @@ public class PaymentTest extends AppTestBase {
 
     /** The live balance of the seeded account's card on the server. */
     private static BigDecimal balance() throws Exception {
-        final String[] reply = new String[1];
-        ApiUtil.getInstance(RuntimeEnvironment.getApplication()).sendRequest(ApiRequest.QueryZhanghuInfo(USER, 1,
-                new ApiListener<String>() {
-                    @Override
-                    public void onResponse(String response, String tag) {
-                        reply[0] = response;
-                    }
-
-                    @Override
-                    public void onErrorResponse(VolleyError error, String tag) {
-                        reply[0] = "error";
-                    }
-                }));
-        waitFor(() -> reply[0] != null);
-        return new BigDecimal(new JSONObject(reply[0]).getJSONObject("Data").getJSONArray("Content")
-                .getJSONObject(0).getString("Bkc020"));
+        return new BigDecimal(call(l -> ApiRequest.QueryZhanghuInfo(USER, 1, l)).getJSONObject("Data")
+                .getJSONArray("Content").getJSONObject(0).getString("Bkc020"));
     }
 
     private static void assertScanResult(Activity result, String money) {

@@ -78,7 +78,7 @@ public class HomeHomeGongGaoFragment extends BaseFragment implements
 	private void getData(int page) {
 		dialog.show();
 		ApiUtil.getInstance(getActivity()).sendRequest(
-				ApiRequest.getAllInfo(page, INFOTYPE, false,new ApiListener<String>() {
+				ApiRequest.getAllInfo(page, infoType(), false,new ApiListener<String>() {
 					@Override
 					public void onResponse(String jsonData, String message) {
 						try {
@@ -101,7 +101,7 @@ public class HomeHomeGongGaoFragment extends BaseFragment implements
 									// Later pages are passed to upDateData.
 									if (adapter == null) {
 										adapter = new AllInfoAdapter(
-												getActivity(), mList, 3);
+												getActivity(), mList, adapterType());
 										mListView.setAdapter(adapter);
 									} else {
 										adapter.upDateData(true, mList);
@@ -124,6 +124,15 @@ public class HomeHomeGongGaoFragment extends BaseFragment implements
 						CB_Toast.showText(getActivity(), "网络异常,请检查网络状态");
 					}
 				}));
+	}
+
+	/** The category asked for and AllInfoAdapter's row type; the benefits list (待遇) gives its own. */
+	protected String infoType() {
+		return INFOTYPE;
+	}
+
+	protected int adapterType() {
+		return 3;
 	}
 
 	@Override

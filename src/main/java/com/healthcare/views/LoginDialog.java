@@ -15,9 +15,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 	private onDialogClickListener mListener;
 
 	public LoginDialog(Context context, onDialogClickListener listener) {
+		this(context, listener, R.layout.dialog_login);
+	}
+
+	/** The same two-button dialog with another text: a layout holding cancle_ok and cancle_no. */
+	protected LoginDialog(Context context, onDialogClickListener listener, int layout) {
 		super(context, R.style.MyDialogStyle);
 		mListener = listener;
-		setContentView(R.layout.dialog_login);
+		setContentView(layout);
 		findViewById(R.id.cancle_ok).setOnClickListener(this);
 		findViewById(R.id.cancle_no).setOnClickListener(this);
 	}

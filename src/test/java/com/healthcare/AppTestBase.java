@@ -1,5 +1,6 @@
 package com.healthcare;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,6 +97,15 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(reply[0], e);
         }
+    }
+
+    /** Registers an account of the test's own on the stubs server through its SMS check; returns its PassportId. */
+    protected static String register(String phone, String password) {
+        call(l -> ApiRequest.getPhoneRequest(phone, l));
+        call(l -> ApiRequest.JudgePhoneRequest(phone, StubServer.lastSmsCode(phone), l));
+        JSONObject reply = call(l -> ApiRequest.RegisterPhoneRequest("", password, phone, l));
+        assertEquals(reply.toString(), 0, reply.optInt("Code", -1));
+        return reply.optString("Data");
     }
 
     /**

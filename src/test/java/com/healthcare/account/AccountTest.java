@@ -51,13 +51,6 @@ public class AccountTest extends AppTestBase {
         StubServer.setAppVersion(null, null);
     }
 
-    /** An account of the test's own, made through the server's SMS check. */
-    private static void register(String phone, String password) throws Exception {
-        call(l -> ApiRequest.getPhoneRequest(phone, l));
-        call(l -> ApiRequest.JudgePhoneRequest(phone, StubServer.lastSmsCode(phone), l));
-        assertEquals(0, call(l -> ApiRequest.RegisterPhoneRequest("", password, phone, l)).getInt("Code"));
-    }
-
     private static int loginCode(String phone, String password) throws Exception {
         return call(l -> ApiRequest.loginRequest(phone, password, l)).getInt("Code");
     }

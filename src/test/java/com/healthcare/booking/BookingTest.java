@@ -204,9 +204,7 @@ public class BookingTest extends AppTestBase {
         assertEquals(2, login.getIntExtra("from", 0));
 
         String phone = "13910100026";
-        call(l -> ApiRequest.getPhoneRequest(phone, l));
-        call(l -> ApiRequest.JudgePhoneRequest(phone, StubServer.lastSmsCode(phone), l));
-        call(l -> ApiRequest.RegisterPhoneRequest("", "654321", phone, l));
+        register(phone, "654321");
         loginAs(phone, "654321");
         Intent bind = shadowOf(reserveFirstDoctor(launch())).getNextStartedActivity();
         assertEquals(BKHomeCenterBindShebaoActivity.class.getName(), bind.getComponent().getClassName());

@@ -59,9 +59,7 @@ public class CardsTest extends AppTestBase {
 
     /** Registers a new account on the server, logs it in as the app saves a login, and returns its PassportId. */
     private String newAccount(String phone) throws Exception {
-        post("/Passport/SendValidateCode", "Phone", phone);
-        post("/Passport/CheckValidateCode", "Phone", phone, "ValidateContent", stubserver.StubServer.lastSmsCode(phone));
-        String id = post("/Passport/Register", "Phone", phone, "Password", "abc123").getString("Data");
+        String id = register(phone, "abc123");
         loginAs(phone, "abc123");
         return id;
     }

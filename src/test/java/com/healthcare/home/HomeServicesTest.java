@@ -83,7 +83,7 @@ public class HomeServicesTest extends AppTestBase {
         click(main, R.id.home_fragment_tehui_rl);
         assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
         click(main, R.id.fragment1_rl_baoxiao);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertEquals(LoginDialog.class, ShadowDialog.getLatestDialog().getClass());
 
         TextView box = (TextView) main.findViewById(R.id.search_et_home);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

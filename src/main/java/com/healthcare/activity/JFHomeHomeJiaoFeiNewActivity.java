@@ -52,7 +52,6 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
     private HomeJiaofeiLvNewAdapter mAdapter;
     private Boolean loadMore = false;
     private Boolean Refresh = false;
-    private int pageIndex = 1;
     private int pageNum = 10;
     private JiaoFeiInputEntity entity;
     private HomeJiaofeiLvNewAdapter2 otherAdapter;

@@ -74,8 +74,8 @@ class Account {
 		if (p.s("Password").isEmpty()) throw fail(10, "密码不能为空");
 		if (find(t("Passports"), "Phone", phone) != null) throw fail(1, "该手机号已注册");
 		JsonObject u = obj("PassportId", newId(), "GuidCode", newId(), "Phone", phone, "Password", p.s("Password"),
-				"Nickname", phone.substring(0, 3) + "****" + phone.substring(7), "PicUrl", "", "RealName", "",
-				"IdentityCard", "", "Sex", "", "SinCardNo", "", "SinCardId", "", "SinCardPhone", "", "IsBindSinCard", false);
+				"Nickname", phone.substring(0, 3) + "****" + phone.substring(7), "PicUrl", "", "RealName", null,
+				"IdentityCard", null, "Sex", null, "SinCardNo", null, "SinCardId", null, "SinCardPhone", null, "IsBindSinCard", false);
 		t("Passports").add(u);
 		return ok(s(u, "PassportId"), "注册成功");
 	}
@@ -121,7 +121,7 @@ class Account {
 		JsonObject c = card(u);
 		if (c == null) throw fail(8, "未绑定社保卡");
 		put(c, "BoundPassportId", "");
-		put(u, "SinCardNo", "", "SinCardId", "", "SinCardPhone", "", "IsBindSinCard", false);
+		put(u, "RealName", null, "IdentityCard", null, "Sex", null, "SinCardNo", null, "SinCardId", null, "SinCardPhone", null, "IsBindSinCard", false);
 		return ok(null, "解绑成功");
 	}
 

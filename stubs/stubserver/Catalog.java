@@ -29,12 +29,15 @@ class Catalog {
 		r.put("/home/appversion", Catalog::appVersion);
 	}
 
-	/** Two levels as the app's HospitalDepart1/HospitalDepart2: depth-1 rows have ParentId 0. */
+	/** Two levels as the app's HospitalDepart1/HospitalDepart2: depth-1 rows have ParentId 0; no children is null. */
 	static List<JsonObject> tree(List<JsonObject> rows, String idKey, String parentKey, String codeKey) {
 		List<JsonObject> firsts = where(rows, d -> i(d, parentKey) == 0);
-		return map(firsts, f -> obj("FirstName", s(f, "Name"), "FirstId", i(f, idKey), "FirstHospitalDepartmentCode", i(f, codeKey),
-				"SecondName", map(where(rows, d -> i(d, parentKey) == i(f, idKey)), c -> obj("SecondName", s(c, "Name"),
-						"SecondId", i(c, idKey), "SecondHospitalDepartmentCode", i(c, codeKey)))));
+		return map(firsts, f -> {
+			List<JsonObject> seconds = map(where(rows, d -> i(d, parentKey) == i(f, idKey)), c -> obj("SecondName", s(c, "Name"),
+					"SecondId", i(c, idKey), "SecondHospitalDepartmentCode", i(c, codeKey)));
+			return obj("FirstName", s(f, "Name"), "FirstId", i(f, idKey), "FirstHospitalDepartmentCode", i(f, codeKey),
+					"SecondName", seconds.isEmpty() ? null : seconds);
+		});
 	}
 
 	static JsonObject hospitalDepartments(P p) {

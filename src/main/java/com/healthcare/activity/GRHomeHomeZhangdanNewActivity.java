@@ -145,7 +145,7 @@ public class GRHomeHomeZhangdanNewActivity extends BaseActivity implements View.
 								// failed response requests the same page again.
 								currPage=currPage+1;
 								//记录当前月份
-								currMonth = mZhangdanEntities.get(0).getDateSpan();
+								currMonth = mZhangdanEntities.get(mZhangdanEntities.size()-1).getDateSpan();
 							}else{
 								CB_Toast.showText(GRHomeHomeZhangdanNewActivity.this, "没有数据!");
 							}
@@ -163,7 +163,7 @@ public class GRHomeHomeZhangdanNewActivity extends BaseActivity implements View.
 									LocalEntities.clear();
 									LocalEntities.addAll(mZhangdanEntities);
 									currPage=currPage+1;
-									currMonth = mZhangdanEntities.get(0).getDateSpan();
+									currMonth = mZhangdanEntities.get(mZhangdanEntities.size()-1).getDateSpan();
 									adapter = new ZhangDanAdapter(LocalEntities, GRHomeHomeZhangdanNewActivity.this,listview);
 									listview.setAdapter(adapter);
 									listview.expandGroup(0);

@@ -123,7 +123,7 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
                         if (mList.size() != 0) {
                             LocalList.addAll(mList);
                             pageIndex++;
-                            currMonth = mList.get(0).getDateSpan();
+                            currMonth = mList.get(mList.size() - 1).getDateSpan();
                         } else {
                             CB_Toast.showText(this, "没有数据!");
                         }
@@ -142,7 +142,7 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
                                 LocalList.clear();
                                 LocalList.addAll(mList);
                                 pageIndex++;
-                                currMonth = LocalList.get(0).getDateSpan();
+                                currMonth = LocalList.get(LocalList.size() - 1).getDateSpan();
                                 mAdapter = new HomeHomeXiaoFeiAdapter(LocalList, this, listView);
                                 listView.setAdapter(mAdapter);
                                 listView.expandGroup(0);

@@ -261,13 +261,13 @@ protected void initActivity() {
 					// An empty result leaves currPage unchanged, so the next load-more asks for
 					// the same page again.
 					if(mWesternEntities.size() == 0){ //没找到结果
-						loadMore = false;
 						if(mAdapter == null){
 							CB_Toast.showText(this,"没有找到哦");
 						}else {
-							mAdapter.setData(false, mWesternEntities);
+							mAdapter.setData(!loadMore, mWesternEntities);
 							CB_Toast.showText(this,"没有找到哦");
 						}
+						loadMore = false;
 					}else {
 						// The first non-empty result builds the adapter and advances the page,
 						// e.g. page 0 fetched gives currPage 1 for the next load-more.
@@ -295,13 +295,13 @@ protected void initActivity() {
 					System.out.println("中药数据");
 					mChineseEntities = gson.fromJson(data, new TypeToken<List<MedicineChineseEntity>>() {}.getType());
 					if(mChineseEntities.size() == 0){
-						loadMore = false;
 						if(mAdapter2 == null){
 							CB_Toast.showText(this,"没有找到哦");
 						}else {
-							mAdapter2.setData(false,mChineseEntities);
+							mAdapter2.setData(!loadMore,mChineseEntities);
 							CB_Toast.showText(this,"没有找到哦");
 						}
+						loadMore = false;
 					}else {
 						if(mAdapter2 == null){
 							mAdapter2 = new LvSearchMedicineAdapter2(this,mChineseEntities); //设置listView的值

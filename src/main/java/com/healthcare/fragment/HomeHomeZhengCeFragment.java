@@ -132,16 +132,15 @@ public class HomeHomeZhengCeFragment extends BaseFragment implements
 
 	}
 
-	/**
-	 * Both pull callbacks are empty, so a pull neither reloads nor calls onFinishFreshAndLoad.
-	 */
 	@Override
 	public void onRefresh() {
-
+		currPage = 0;
+		getData(currPage);
+		mSpringView.onFinishFreshAndLoad();
 	}
 
 	@Override
 	public void onLoadmore() {
-
+		mSpringView.onFinishFreshAndLoad();
 	}
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -51,7 +50,9 @@ public class DragListView extends ListView {
 		LayoutInflater inflater = LayoutInflater.from(context);
 
 		mHeaderView = inflater.inflate(R.layout.pagination_listview_header, null);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(
+		// a list takes a header's height as exact only when it is positive: a wrapper holds it at 0
+		LinearLayout headerWrapper = new LinearLayout(context);
+		headerWrapper.addView(mHeaderView, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		mHeaderContent = mHeaderView.findViewById(R.id.pagination_header_content);
 		mHeaderArrow = (ImageView) mHeaderView.findViewById(R.id.pagination_header_arrow);
@@ -59,7 +60,7 @@ public class DragListView extends ListView {
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.pagination_header_hint_textview);
 		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.pagination_header_time);
 		mHeaderHeight = mHeaderContent.getLayoutParams().height;
-		addHeaderView(mHeaderView, null, false);
+		addHeaderView(headerWrapper, null, false);
 
 		View footer = inflater.inflate(R.layout.pagination_listview_footer, null);
 		mFooterContent = footer.findViewById(R.id.pagination_footer_content);

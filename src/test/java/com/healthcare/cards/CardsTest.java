@@ -154,6 +154,7 @@ public class CardsTest extends AppTestBase {
     public void bindFormSendsNothingWithAnEmptyFieldAndTheServerRefusesAnUnknownCard() throws Exception {
         String id = newAccount("13966000099");
         BKHomeCenterBindActivity cards = openCards();
+        waitForToast("您还没有绑定卡");
         click(cards, R.id.iv_normal_title_right);
         clickLatestDialog(R.id.rl_bind1);
         Activity bind = next(cards);

@@ -165,6 +165,10 @@ public class FindTest extends AppTestBase {
         waitFor(() -> rows(sub).size() > 0);
         // 内科 is selected first; its children by the tree's order: 心血管内科, 呼吸内科, 消化内科
         assertEquals(Arrays.asList("心血管内科", "呼吸内科", "消化内科"), texts(sub, R.id.tv_mylistview_item));
+        // 急诊科 has no second-level departments
+        list(keshi, R.id.listView).performItemClick(null, 5, 5);
+        assertEquals(View.VISIBLE, keshi.findViewById(R.id.tv_null_choose_depart).getVisibility());
+        list(keshi, R.id.listView).performItemClick(null, 0, 0);
         rows(sub).get(0).findViewById(R.id.tv_mylistview_item).performClick();
         assertTrue(keshi.isFinishing());
 

@@ -157,6 +157,7 @@ public class HomeServicesTest extends AppTestBase {
         assertTrue(rows(list, R.id.tv_medicine_name).contains("阿那曲唑片"));
         ((SpringView.OnFreshListener) drugs).onLoadmore();
         waitForToast("没有找到哦");
+        assertEquals(13, list.getAdapter().getCount());
         ShadowToast.reset();
         // the end of the list leaves paging open
         ((SpringView.OnFreshListener) drugs).onLoadmore();
@@ -206,6 +207,12 @@ public class HomeServicesTest extends AppTestBase {
         click(search, R.id.iv_delete_history);
         assertEquals(0, ((ListView) search.findViewById(R.id.lv_activity_search)).getAdapter().getCount());
         assertTrue(DataSupport.findAll(SearchHistoryDrugs.class, false).isEmpty());
+
+        // a new term that finds nothing leaves no rows of the last one
+        search(search, "无此药");
+        returnResult(drugs, search);
+        waitForToast("没有找到哦");
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

@@ -37,6 +37,12 @@ public class InsuranceRecordsTest extends AppTestBase {
         return list.getChildAt(flat);
     }
 
+    private static int records(ExpandableListView list) {
+        int n = 0;
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) n += list.getExpandableListAdapter().getChildrenCount(g);
+        return n;
+    }
+
     @Test
     public void accountShowsTheCardHoldersProfileAndBalance() {
         Activity a = open(R.id.fragment1_rl_chongzhi);
@@ -58,15 +64,19 @@ public class InsuranceRecordsTest extends AppTestBase {
         assertTrue(a instanceof GRHomeXiaoFeiNewActivity);
         ExpandableListView list = (ExpandableListView) a.findViewById(R.id.ep);
         waitFor(() -> list.getExpandableListAdapter() != null);
-        int groups = list.getExpandableListAdapter().getGroupCount();
+        assertTrue(list.isGroupExpanded(0));
+        assertTrue(text(row(list, 1), R.id.home_jiaofei_lv_dahao).startsWith("单号  "));
+
+        // page 1 ends inside April; 更多 brings the rest of April into the same group
+        int shown = records(list);
+        click(a, R.id.update);
+        waitFor(() -> records(list) > shown);
         String last = null;
-        for (int g = 0; g < groups; g++) {
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
             String month = ((XiaofeiGroupEntity) list.getExpandableListAdapter().getGroup(g)).getDateSpan();
             if (last != null) assertTrue(month.compareTo(last) < 0);
             last = month;
         }
-        assertTrue(list.isGroupExpanded(0));
-        assertTrue(text(row(list, 1), R.id.home_jiaofei_lv_dahao).startsWith("单号  "));
     }
 
     @Test

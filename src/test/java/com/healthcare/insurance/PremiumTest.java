@@ -1,11 +1,13 @@
 package com.healthcare.insurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -17,9 +19,11 @@ import com.healthcare.activity.MainActivity;
 import com.healthcare.activity.ZFGotoPayActivity2;
 import com.healthcare.entity.PayAtOnceEntity;
 import com.healthcare.jiankangguanli.R;
+import com.healthcare.views.DialogLoading;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -50,6 +54,11 @@ public class PremiumTest extends AppTestBase {
             }
         }
         assertTrue(shown2024);
+        // at rest the pull header takes no room; a pull refreshes the records and closes it again
+        assertEquals(0, list.getChildAt(0).getHeight());
+        pull(list, 100, 700);
+        assertEquals("刚刚", text(list, R.id.pagination_header_time));
+        assertEquals(0, list.getChildAt(0).getHeight());
 
         click(a, R.id.jiaofei_tijiao);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -59,6 +68,18 @@ public class PremiumTest extends AppTestBase {
         assertEquals("廊坊市安次区", text(c.getWindow().getDecorView(), R.id.jiaofei_canbaodi1));
         assertEquals("380.00元", text(c.getWindow().getDecorView(), R.id.jiaofei_shebaoka));
         assertEquals(String.valueOf(LocalDate.now().getYear()), text(c.getWindow().getDecorView(), R.id.tv0_time_jiaofei1));
+    }
+
+    @Test
+    public void withoutACardTheRecordsAskForOneAndSendNothing() {
+        register("13977000015", "abc123");
+        loginAs("13977000015", "abc123");
+        MainActivity main = launch();
+        click(main, R.id.fragment1_rl_jiaofei);
+        Activity a = next(main);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_jiaofei_not_login).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.jiaofei_tijiao).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogLoading);
     }
 
     @Test

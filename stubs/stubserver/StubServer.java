@@ -71,6 +71,14 @@ public class StubServer {
 		else System.setProperty("stubserver.appversion", versionNo + "|" + description);
 	}
 
+	/**
+	 * Test hook: the next request to this path (as the app sends it, any case) is answered with this status and
+	 * raw body (a malformed reply, a null field, a server error) instead of its handler's reply. JVM-wide.
+	 */
+	public static void answerNext(String path, int status, String body) {
+		System.setProperty("stubserver.next." + path.toLowerCase(), status + "|" + body);
+	}
+
 	private static void serve(HttpExchange ex) throws IOException {
 		String raw = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
 		String path = raw.length() > 1 && raw.endsWith("/") ? raw.substring(0, raw.length() - 1) : raw;
@@ -83,8 +91,12 @@ public class StubServer {
 			form(ex.getRequestURI().getRawQuery(), params);
 			form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
 			Data.Handler h = ROUTES.get(lower);
+			String next = System.clearProperty("stubserver.next." + lower);
 			String ext = lower.contains(".") ? lower.substring(lower.lastIndexOf('.') + 1) : "";
-			if (lower.startsWith("/odata/")) {
+			if (next != null) {
+				status = Integer.parseInt(next.substring(0, next.indexOf('|')));
+				out = next.substring(next.indexOf('|') + 1).getBytes(StandardCharsets.UTF_8);
+			} else if (lower.startsWith("/odata/")) {
 				synchronized (Data.class) {
 					out = Data.GSON.toJson(OData.query(path.substring(path.lastIndexOf('/') + 1), ex.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
 				}

@@ -113,10 +113,6 @@ public class BKHomeCenterBindShebaoActivity extends BaseActivity implements View
                     yibaopass=etYiPass.getText().toString();
                     yibaosid=etSid.getText().toString();
                     System.out.println("绑定医保卡");
-                    System.out.println(name);
-                    System.out.println(card);
-                    System.out.println(yibaonum);
-                    System.out.println(yibaosid);
                     PostRegisterYiBao(name, card, yibaonum, yibaopass, yibaosid);
                 }
                 break;
@@ -150,7 +146,7 @@ public class BKHomeCenterBindShebaoActivity extends BaseActivity implements View
 
     @Override
     public void onResponse(String response, String tag) {
-       System.out.println("社保卡绑定返回数据---"+response);
+       System.out.println("社保卡绑定返回数据");
         try {
             JSONObject object=new JSONObject(response);
             int code=object.getInt("Code");
@@ -174,6 +170,8 @@ public class BKHomeCenterBindShebaoActivity extends BaseActivity implements View
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            CB_Toast.showText(this,"网络异常,请检查网络状态");
         }
     }
 

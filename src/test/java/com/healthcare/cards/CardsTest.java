@@ -32,8 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -140,8 +142,17 @@ public class CardsTest extends AppTestBase {
         type(bind, R.id.et_register2_yibao, "131000000061");
         type(bind, R.id.et_register2_pass, "616161");
         type(bind, R.id.et_register2_code, "S0061");
-        click(bind, R.id.tv_post);
-        waitForToast("绑定成功");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            click(bind, R.id.tv_post);
+            waitForToast("绑定成功");
+        } finally {
+            System.setOut(out);
+        }
+        String appLog = log.toString().replaceAll("(?m)^\\[stub\\].*", ""); // the stubs server's own lines are not the app's
+        for (String typed : new String[] {"131002199006061111", "131000000061", "S0061"}) assertFalse(appLog, appLog.contains(typed));
         assertTrue(bind.isFinishing());
         assertTrue(GloableEntity.isBindCard);
         assertTrue(login().getBoolean("IsBindSinCard", false));

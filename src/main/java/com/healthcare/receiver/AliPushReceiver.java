@@ -48,11 +48,11 @@ public class AliPushReceiver extends MessageReceiver {
 		// Custom messages are rebroadcast only while MainActivity.isForeground is true. Otherwise
 		// they are dropped after logging.
 		if (MainActivity.isForeground) {
-			// Listeners for this action read the "message" and "title" extras, and both carry the
-			// same text.
+			// Listeners for this action read the "message" and "title" extras: the message's
+			// content and its title.
 			Intent msgIntent = new Intent("com.MESSAGE_RECEIVED_ACTION");
-			msgIntent.putExtra("message", cPushMessage.toString());
-			msgIntent.putExtra("title", cPushMessage.toString());
+			msgIntent.putExtra("message", cPushMessage.getContent());
+			msgIntent.putExtra("title", cPushMessage.getTitle());
 			context.sendBroadcast(msgIntent);
 		}
 	}

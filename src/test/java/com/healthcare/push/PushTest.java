@@ -1,6 +1,8 @@
 package com.healthcare.push;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,9 +13,10 @@ import com.healthcare.AppTestBase;
 import com.healthcare.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: a custom push message reaches MainActivity through AliPushReceiver while MainActivity is in front. */
+/** J36: a custom push message reaches MainActivity through AliPushReceiver, with its content and title, while MainActivity is in front. */
 public class PushTest extends AppTestBase {
 
     private static Intent push(String content) {
@@ -26,6 +29,11 @@ public class PushTest extends AppTestBase {
         MainActivity main = launch();
         main.sendBroadcast(push("复诊提醒"));
         waitForToast("收到消息!");
+        Intent relayed = null;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if (MainActivity.MESSAGE_RECEIVED_ACTION.equals(i.getAction())) relayed = i;
+        assertEquals("复诊提醒", relayed.getStringExtra(MainActivity.KEY_MESSAGE));
+        assertEquals("通知", relayed.getStringExtra(MainActivity.KEY_TITLE));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         ShadowToast.reset();

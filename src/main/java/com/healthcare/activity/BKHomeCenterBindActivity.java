@@ -88,6 +88,7 @@ public class BKHomeCenterBindActivity extends BaseActivity implements View.OnCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CB_Toast.showText(BKHomeCenterBindActivity.this, "网络异常,请检查网络状态");
 				}
 				 				
 			}

@@ -266,6 +266,9 @@ public class BKHomeCenterBindJIuzhenActivityNew  extends BaseActivity implements
 		} catch (JSONException e) {
 			
 			e.printStackTrace();
+			dialog.dismiss();
+			CB_Toast.showText(this, "网络异常,请检查网络状态");
+			findViewById(R.id.tv_post).setClickable(true);
 		}
 		
 		

@@ -107,6 +107,7 @@ public class BKHomeCenterCardCancleActivity extends BaseActivity implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									dialog.dismiss();
 								}
 							}
 
@@ -290,6 +291,11 @@ public class BKHomeCenterCardCancleActivity extends BaseActivity implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									dialog.dismiss();
+									alertDialog.dismiss();
+									CB_Toast.showText(
+											BKHomeCenterCardCancleActivity.this,
+											"解绑失败");
 								}
 							}
 
@@ -401,6 +407,11 @@ public class BKHomeCenterCardCancleActivity extends BaseActivity implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									dialog.dismiss();
+									alertDialog.dismiss();
+									CB_Toast.showText(
+											BKHomeCenterCardCancleActivity.this,
+											"网络异常,请检查网络状态");
 								}
 							}
 

@@ -41,6 +41,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import stubserver.StubServer;
+
 /** J8–J10, J12: the bound cards, binding a social-security card and a visit card, unbinding. */
 public class CardsTest extends AppTestBase {
 
@@ -207,6 +209,11 @@ public class CardsTest extends AppTestBase {
         assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_home_bind_jiuzhen_card).getVisibility());
         hospitals.performItemClick(hospitals.getAdapter().getView(1, null, hospitals), 1, 1);
         assertEquals("廊坊市中医医院", text(bind, R.id.et_hosital_name));
+        StubServer.answerNext("/Passport/BindVisitCard", 200, "<html>");
+        click(bind, R.id.tv_post);
+        waitForToast("网络异常,请检查网络状态");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(bind.findViewById(R.id.tv_post).isClickable());
         click(bind, R.id.tv_post);
         waitForToast("就诊卡绑定成功");
 

@@ -51,6 +51,7 @@ public class TestUpdateActivity extends Activity implements ApiListener<String> 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(receiver);
 	}
 	/**
 	 * 显示更新对话框
@@ -76,7 +77,8 @@ public class TestUpdateActivity extends Activity implements ApiListener<String> 
 	}
 	@Override
 	protected void onResume() {
-		// Registered each time the screen resumes so a completed download can trigger install.
+		// Registered each time the screen resumes, and unregistered on pause, so a completed
+		// download can trigger install while the screen is in front.
 		registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		// Focuses the input field and asks for the soft keyboard on every resume.
 		et.requestFocus();
@@ -101,7 +103,8 @@ public class TestUpdateActivity extends Activity implements ApiListener<String> 
 					DownloadManager downloadManager = (DownloadManager) context
 							.getSystemService(Context.DOWNLOAD_SERVICE);
 					DownloadManager.Query query = new DownloadManager.Query();
-					// Takes the local URI of the first successful download the query returns.
+					// Takes the local URI of this download, if it finished successfully.
+					query.setFilterById(id);
 					query.setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
 					Cursor c = downloadManager.query(query);
 					if (c.moveToFirst()) {
@@ -155,10 +158,10 @@ public class TestUpdateActivity extends Activity implements ApiListener<String> 
 				String verCode = jsonObject.getString("VersionNo");
 				Desprition = jsonObject.getString("Description");
 				System.out.println("下载地址" + url);
-				if (VersionName.equals(verName)) {
+				if (Integer.parseInt(VersionName.replace(".", "")) == verName) {
 					// 已是最新版本
 				} else if (Integer.parseInt(VersionName
-						.replace(".", "")) > verName) {
+						.replace(".", "")) < verName) {
 					ShowUpdateDialog();
 				} 
 			}

@@ -21,13 +21,22 @@ import com.healthcare.AppTestBase;
 import com.healthcare.SpringView.SpringViewActivity;
 import com.healthcare.activity.DDHomeCenterMyOrdersActivity;
 import com.healthcare.activity.HomeHomePDFActivity;
+import com.healthcare.activity.TestUpdateActivity;
 import com.healthcare.fragment.HomeCenterOrderAllFragment;
 import com.healthcare.fragment.HomeCenterOrderShouhuoFragment;
+import com.healthcare.http.ApiRequest;
+import com.healthcare.http.ApiUtil;
 import com.healthcare.jiankangguanli.R;
+import com.healthcare.views.HC_Dialog_Update;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -35,8 +44,15 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
+import stubserver.StubServer;
+
 /** Screens that nothing in the app opens yet (JOBS.md §2), started directly. */
 public class UnopenedScreensTest extends AppTestBase {
+
+    @After
+    public void noUpdate() {
+        StubServer.setAppVersion(null, null);
+    }
 
     @Test
     public void springViewRefreshesAtTheTopAndLoadsMoreAtTheBottom() {
@@ -111,5 +127,27 @@ public class UnopenedScreensTest extends AppTestBase {
         Activity again = start(intent);
         assertEquals("1/1", text(again.getWindow().getDecorView(), R.id.pdf_tv_num));
         assertEquals(1, downloads.query(new DownloadManager.Query()).getCount());
+    }
+
+    @Test
+    public void updateTestScreenOffersANewerVersion() {
+        StubServer.setAppVersion("1.1", "修复已知问题");
+        TestUpdateActivity a = (TestUpdateActivity) start(new Intent(RuntimeEnvironment.getApplication(), TestUpdateActivity.class));
+        ApiUtil.getInstance(a).sendRequest(ApiRequest.upDateVerxion(a));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HC_Dialog_Update && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void updateTestScreenHearsEachFinishedDownloadOnceAndOnlyUntilDestroyed() {
+        ActivityController<TestUpdateActivity> c = Robolectric.buildActivity(TestUpdateActivity.class).setup();
+        c.pause().resume();
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
+        c.get().sendBroadcast(done);
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        c.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(done);
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -156,6 +156,8 @@ public class DLLoginActivity extends BaseActivity implements View.OnClickListene
                     }
                 } else {
                     GloableEntity.IsLosin = false;
+                    dialog.dismiss();
+                    CB_Toast.showText(DLLoginActivity.this, "登录失败!");
                 }
             } else {
                 dialog.dismiss();
@@ -163,6 +165,8 @@ public class DLLoginActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            CB_Toast.showText(DLLoginActivity.this, "网络异常，请检查网络状态");
         }
     }
 

@@ -182,6 +182,8 @@ public class DLRegisterActivity2 extends BaseActivity implements View.OnClickLis
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			CB_Toast.showText(this, "网络异常，请检查网络状态");
 		}
 	}
 

@@ -179,6 +179,8 @@ public class DLRegisterActivity3 extends BaseActivity implements View.OnClickLis
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			CB_Toast.showText(DLRegisterActivity3.this, "登录失败!");
 		}
 	}
 	

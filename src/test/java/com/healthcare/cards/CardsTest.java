@@ -32,12 +32,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
 
 /** J8–J10, J12: the bound cards, binding a social-security card and a visit card, unbinding. */
 public class CardsTest extends AppTestBase {
@@ -140,8 +144,17 @@ public class CardsTest extends AppTestBase {
         type(bind, R.id.et_register2_yibao, "131000000061");
         type(bind, R.id.et_register2_pass, "616161");
         type(bind, R.id.et_register2_code, "S0061");
-        click(bind, R.id.tv_post);
-        waitForToast("绑定成功");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            click(bind, R.id.tv_post);
+            waitForToast("绑定成功");
+        } finally {
+            System.setOut(out);
+        }
+        String appLog = log.toString().replaceAll("(?m)^\\[stub\\].*", ""); // the stubs server's own lines are not the app's
+        for (String typed : new String[] {"131002199006061111", "131000000061", "S0061"}) assertFalse(appLog, appLog.contains(typed));
         assertTrue(bind.isFinishing());
         assertTrue(GloableEntity.isBindCard);
         assertTrue(login().getBoolean("IsBindSinCard", false));
@@ -196,6 +209,11 @@ public class CardsTest extends AppTestBase {
         assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_home_bind_jiuzhen_card).getVisibility());
         hospitals.performItemClick(hospitals.getAdapter().getView(1, null, hospitals), 1, 1);
         assertEquals("廊坊市中医医院", text(bind, R.id.et_hosital_name));
+        StubServer.answerNext("/Passport/BindVisitCard", 200, "<html>");
+        click(bind, R.id.tv_post);
+        waitForToast("网络异常,请检查网络状态");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(bind.findViewById(R.id.tv_post).isClickable());
         click(bind, R.id.tv_post);
         waitForToast("就诊卡绑定成功");
 

@@ -45,7 +45,7 @@ public class MyReceiver extends BroadcastReceiver {
 	public static final String PACKAGE_NAME = "com.healthcare.jiankangguanli";
 
 	/**
-	 * Shows a toast depending on whether the class resolves, then always returns false.
+	 * Shows a toast depending on whether the class resolves, and returns whether it does.
 	 */
 	public boolean checkActivityIsAlive(Context context, Class<?> clzz) {
 		Intent intent = new Intent();
@@ -54,6 +54,7 @@ public class MyReceiver extends BroadcastReceiver {
 			CB_Toast.showText(context, "ACTIVITY 未启动", false);
 		} else {
 			CB_Toast.showText(context, "ACTIVITY 已启动", true);
+			return true;
 		}
 		CB_Toast.showText(context, "程序未启动", false);
 		return false;

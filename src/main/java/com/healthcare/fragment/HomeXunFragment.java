@@ -52,8 +52,8 @@ import org.json.JSONObject;
 
 /**
  * Home doctor-finding screen. Loading is a fixed chain: banner, then common diseases, then
- * departments, then the doctor list for the first department. Each step starts the next only when
- * its own response is usable.
+ * departments, then the doctor list for the first department. A failed request, or no
+ * departments, ends the chain.
  */
 public class HomeXunFragment extends BaseFragment implements View.OnClickListener,ApiListener<String>,AdapterView.OnItemClickListener{
 	private View view;
@@ -193,15 +193,14 @@ public class HomeXunFragment extends BaseFragment implements View.OnClickListene
 						String value = obj.getString("value");
 						if (value!=null&&!"".equals(value)) {
 							mDiseaseEntities =gson.fromJson(value, new TypeToken<List<HomeXunDiseaseEntity>>() {}.getType());
-							// Only a list of exactly 12 fills the twelve fixed labels and
-							// continues the chain. Any other count stops loading here, so
-							// departments and doctors are not requested.
+							// Only a list of exactly 12 fills the twelve fixed labels. Any
+							// count continues the chain to the departments and doctors.
 							if (mDiseaseEntities.size()==12) {
 								setCommomDisease(mDiseaseEntities);
-								Message msg = handler.obtainMessage();
-								msg.arg1 = 3;
-								msg.sendToTarget();
 							}
+							Message msg = handler.obtainMessage();
+							msg.arg1 = 3;
+							msg.sendToTarget();
 						}else{
 							if (dialog.isShowing()) {
 								dialog.dismiss();
@@ -273,6 +272,8 @@ public class HomeXunFragment extends BaseFragment implements View.OnClickListene
 								msg.arg1 = 0;
 								msg.sendToTarget();}
 								
+							} else if (dialog.isShowing()) {
+								dialog.dismiss();
 							}
 						} else {
 							if (dialog.isShowing()) {
@@ -331,7 +332,7 @@ public class HomeXunFragment extends BaseFragment implements View.OnClickListene
 		}
 
 		/**
-		 * Banner request. Its success is what starts the rest of the chain.
+		 * Banner request. Its reply, with banners or without, starts the rest of the chain.
 		 */
 		private void getBannerPic() {
 			dialog.show();
@@ -346,13 +347,15 @@ public class HomeXunFragment extends BaseFragment implements View.OnClickListene
 				public void onResponse(String response, String tag) {
 					System.out.println("寻医banner数据------"+response);
 					Banner	banner = gson.fromJson(response, Banner.class);
-					// An empty banner list ends the chain. Diseases, departments and doctors are
-					// then not loaded.
+					// An empty banner list shows no pager, and the chain goes on to the diseases.
 					if(banner.getData().size()==0){
 						System.out.println("数据为空------");
 						if(dialog.isShowing()){
 							dialog.dismiss();
 						}
+						Message msg = handler.obtainMessage();
+						msg.arg1 = 1;
+						msg.sendToTarget();
 					}
 					else{
 					mBannerEntities=banner.getData();
@@ -555,15 +558,16 @@ public class HomeXunFragment extends BaseFragment implements View.OnClickListene
 
 		}
 		/**
-		 * The count is Integer.MAX_VALUE so the banner cycles without end. Exactly one image gives
-		 * a count of 1, which keeps it from paging.
+		 * The count is Integer.MAX_VALUE so the banner cycles without end. One or two images give
+		 * a count of 1 or 2, since every position shares the view of its remainder and the pages
+		 * beside the current one would then share a view; the auto scroll still cycles them.
 		 */
 		private class MyPagerAdapter extends PagerAdapter {
 
 			@Override
 			public int getCount() {
-				return images == null||images.size()!=1?
-						Integer.MAX_VALUE : 1;
+				return images == null||images.size()>2?
+						Integer.MAX_VALUE : images.size();
 			}
 
 			@Override

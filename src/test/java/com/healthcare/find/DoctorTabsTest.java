@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,12 +21,16 @@ import com.healthcare.activity.AnYiYuanActivity;
 import com.healthcare.activity.AnZhuanJiaActivity;
 import com.healthcare.activity.MainActivity;
 import com.healthcare.jiankangguanli.R;
+import com.healthcare.views.DialogLoading;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import stubserver.StubServer;
 
 /** J35: the two doctor-finding tabs. */
 public class DoctorTabsTest extends AppTestBase {
@@ -91,5 +96,29 @@ public class DoctorTabsTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         tab(R.id.bottom_ask);
         assertEquals("没有网络，请打开网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Replies that stop a tab's loading half-way.
+
+    @Test
+    public void xunTabGoesOnPastNoBannersAndAShortDiseaseList() {
+        MainActivity main = launch();
+        StubServer.answerNext("/Home/Banners", 200, "{\"Code\":0,\"Data\":[]}");
+        StubServer.answerNext("/odata/med/Diseases", 200, "{\"value\":[{\"ID\":1,\"Name\":\"高血压\"}]}");
+        main.BottomClick(main.findViewById(R.id.bottom_zhuanti));
+        idle();
+        ListView doctors = (ListView) main.findViewById(R.id.lv_home_fragment_xunxyi);
+        waitFor(() -> texts(doctors, R.id.tv_name_item_lv_doc_recom).equals(Arrays.asList("李建国", "周德明", "王秀英")));
+    }
+
+    @Test
+    public void xunTabWithNoDepartmentsClosesItsLoadingDialog() {
+        MainActivity main = launch();
+        StubServer.answerNext("/odata/base/Departments", 200, "{\"value\":[]}");
+        main.BottomClick(main.findViewById(R.id.bottom_zhuanti));
+        idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof DialogLoading);
+        waitFor(() -> !loading.isShowing());
     }
 }

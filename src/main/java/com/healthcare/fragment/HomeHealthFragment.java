@@ -100,9 +100,10 @@ public class HomeHealthFragment extends BaseFragment implements OnClickListener,
 	private	RelativeLayout rlVp;
 	private boolean isNeedBroad = false;
 	/**
-	 * Listens for connectivity changes. If the fragment started offline (isNeedBroad true), the
-	 * first time a network becomes available it reloads departments and banners, then clears the
-	 * flag so later changes do not reload. Otherwise it only clears getBanner.
+	 * Listens for connectivity changes. If the fragment started offline or its department request
+	 * failed (isNeedBroad true), the next time a network is available it reloads departments and
+	 * banners, then clears the flag so later changes do not reload. Otherwise it only clears
+	 * getBanner.
 	 */
 	private BroadcastReceiver myNetReceiver = new BroadcastReceiver() {
 		@Override
@@ -317,6 +318,9 @@ public class HomeHealthFragment extends BaseFragment implements OnClickListener,
 		mListView.setAdapter(null);
 
 		mListView.addHeaderView(headviwView);
+		// A new view starts as the first one did: the adapters and the page of an earlier view
+		// are dropped.
+		mAdapter2 = null; mListviewAdapter = null; currPage = 1;
 		// gson and dialog are created here, before any loader in getData or the handler uses them.
 		gson = new Gson();
 		dialog = new DialogLoading(getActivity());
@@ -360,7 +364,9 @@ public class HomeHealthFragment extends BaseFragment implements OnClickListener,
 					ApiRequest.getDepartment2(new ApiListener<String>() {
 						@Override
 						public void onErrorResponse(VolleyError error, String tag) {
-						
+							// The receiver loads everything again once a network is available.
+							isNeedBroad = true;
+							CB_Toast.showText(getActivity(), "当前网络不给力");
 						}
 
 						@Override
@@ -564,9 +570,10 @@ public class HomeHealthFragment extends BaseFragment implements OnClickListener,
 				}else{
 					System.out.println("banner请求成功");
 					getBanner= true;
-					// A successful banner load clears isNeedBroad, so the connectivity receiver
-					// will not reload everything again.
-					isNeedBroad = false;
+					// A successful banner load clears isNeedBroad once the departments are there, so
+					// the connectivity receiver will not reload everything again.
+					if(mAdapter2!=null)
+						isNeedBroad = false;
 					mBannerEntities = banner.getData();
 					System.out.println("数据大小---"+mBannerEntities.size());
 					images = new ArrayList<CB_MA_ImageView>();
@@ -635,9 +642,10 @@ public class HomeHealthFragment extends BaseFragment implements OnClickListener,
 
 		@Override
 		public int getCount() {
-			// Exactly one banner gives a count of 1, so the pager cannot swipe. Any other case,
-			// including a null list, reports Integer.MAX_VALUE so the user can keep swiping.
-			return  images != null && images.size() == 1 ? 1
+			// One or two banners give a count of 1 or 2: with two, the pages beside the current one
+			// would share a view. Any other case, including a null list, reports Integer.MAX_VALUE
+			// so the user can keep swiping.
+			return  images != null && images.size() <= 2 ? images.size()
 					: Integer.MAX_VALUE;
 		}
 
@@ -810,6 +818,9 @@ public class HomeHealthFragment extends BaseFragment implements OnClickListener,
 
 	@Override
 	public void onErrorResponse(VolleyError error, String tag) {
+		// Until a reply builds mListviewAdapter, a blank row lets the list show its header; a
+		// list that has it keeps it, so later replies still reach the shown adapter.
+		if(mListviewAdapter==null)
 			mListView.setAdapter(new HomeFragmentListviewAdapter(
 					getActivity(), mNewDoctorEntities));
 		dialog.dismiss();

@@ -267,6 +267,9 @@ public class HomeHealthFragmentNew extends BaseFragment implements
 		mListView = (MyListview) view
 				.findViewById(R.id.lv_home_fragment_xunxyi);
 		mListView.setAdapter(null);
+		// A new view starts as the first one did: the adapters and the page of an earlier view
+		// are dropped.
+		mAdapter2 = null; mListviewAdapter = null; currPage = 1;
 		gson = new Gson();
 		dialog = new DialogLoading(getActivity());
 		getBannerPic();
@@ -422,14 +425,15 @@ public class HomeHealthFragmentNew extends BaseFragment implements
 		}
 
 		/**
-		 * Exactly one banner gives a single fixed page. Any other count reports Integer.MAX_VALUE
-		 * pages, so the pager can keep scrolling forward while every position is folded back onto
-		 * the image list with a modulo.
+		 * One or two banners give that many fixed pages: with two, the pages beside the current one
+		 * would fold onto the same view. Any other count reports Integer.MAX_VALUE pages, so the
+		 * pager can keep scrolling forward while every position is folded back onto the image list
+		 * with a modulo.
 		 */
 		@Override
 		public int getCount() {
-			if (images != null && images.size() == 1) {
-				return 1;
+			if (images != null && images.size() <= 2) {
+				return images.size();
 			}
 			return Integer.MAX_VALUE;
 		}
@@ -528,11 +532,6 @@ public class HomeHealthFragmentNew extends BaseFragment implements
 									Message msg = handler.obtainMessage();
 									msg.arg1 = 1;
 									msg.sendToTarget();
-									// The whole response body is cached. The cached branch parses
-									// that same string as a Banner, so the stored format must stay
-									// the full body.
-									UserIofoUtils.SetBannerInfo(getActivity(),
-											response);
 									Banner banner = gson.fromJson(response,
 											Banner.class);
 
@@ -540,6 +539,12 @@ public class HomeHealthFragmentNew extends BaseFragment implements
 										dialog.dismiss();
 									} else {
 										dialog.dismiss();
+										// The whole response body is cached, and only with banners, so
+										// a later load asks again after an empty reply. The cached
+										// branch parses that same string as a Banner, so the stored
+										// format must stay the full body.
+										UserIofoUtils.SetBannerInfo(getActivity(),
+												response);
 										mBannerEntities = banner.getData();
 										System.out.println("数据大小---"
 												+ mBannerEntities.size());

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.healthcare.activity.AnDiseasActivity;
 import com.healthcare.activity.AnYiYuanActivity;
 import com.healthcare.activity.AnZhuanJiaActivity;
 import com.healthcare.activity.MainActivity;
+import com.healthcare.fragment.HomeHealthFragment;
 import com.healthcare.jiankangguanli.R;
 import com.healthcare.views.DialogLoading;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -98,7 +102,7 @@ public class DoctorTabsTest extends AppTestBase {
         assertEquals("没有网络，请打开网络", ShadowToast.getTextOfLatestToast());
     }
 
-    // Replies that stop a tab's loading half-way.
+    // Replies that stop a tab's loading half-way, and a view that the tab builds again.
 
     @Test
     public void xunTabGoesOnPastNoBannersAndAShortDiseaseList() {
@@ -120,5 +124,49 @@ public class DoctorTabsTest extends AppTestBase {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof DialogLoading);
         waitFor(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void healthTabDoctorsFollowTheStripAfterAFailedRequest() {
+        MainActivity main = tab(R.id.bottom_ask);
+        ListView doctors = (ListView) main.findViewById(R.id.lv_home_fragment_xunxyi);
+        waitFor(() -> texts(doctors, R.id.tv_name_item_lv_doc_recom).size() > 0);
+        List<String> first = texts(doctors, R.id.tv_name_item_lv_doc_recom);
+        AdapterView<?> strip = (AdapterView<?>) main.findViewById(R.id.fragment3_horzial);
+        strip.performItemClick(null, 1, 1);
+        waitFor(() -> texts(doctors, R.id.tv_name_item_lv_doc_recom).equals(Arrays.asList("张志强")));
+        StubServer.answerNext("/Doctor/RecommendDoctors", 500, "");
+        strip.performItemClick(null, 0, 0);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        strip.performItemClick(null, 0, 0);
+        waitFor(() -> texts(doctors, R.id.tv_name_item_lv_doc_recom).equals(first));
+    }
+
+    @Test
+    public void healthTabLoadsDepartmentsAgainWhenTheNetworkComesBack() {
+        MainActivity main = launch();
+        StubServer.answerNext("/odata/base/Departments", 500, "");
+        main.BottomClick(main.findViewById(R.id.bottom_ask));
+        waitForToast("当前网络不给力");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ListView doctors = (ListView) main.findViewById(R.id.lv_home_fragment_xunxyi);
+        waitFor(() -> texts(doctors, R.id.tv_name_item_lv_doc_recom).size() > 0);
+    }
+
+    @Test
+    public void healthTabViewBuiltAgainShowsItsDepartmentsAndDoctors() {
+        MainActivity main = tab(R.id.bottom_ask);
+        ListView before = (ListView) main.findViewById(R.id.lv_home_fragment_xunxyi);
+        waitFor(() -> texts(before, R.id.tv_name_item_lv_doc_recom).size() > 0);
+        List<String> first = texts(before, R.id.tv_name_item_lv_doc_recom);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment health = fm.getFragments().stream().filter(f -> f instanceof HomeHealthFragment).findFirst().get();
+        fm.beginTransaction().detach(health).commitNow();
+        fm.beginTransaction().attach(health).commitNow();
+        ListView doctors = (ListView) main.findViewById(R.id.lv_home_fragment_xunxyi);
+        waitFor(() -> texts(doctors, R.id.tv_name_item_lv_doc_recom).equals(first));
+        AdapterView<?> strip = (AdapterView<?>) main.findViewById(R.id.fragment3_horzial);
+        assertEquals(10, strip.getAdapter().getCount());
     }
 }

@@ -75,11 +75,12 @@ public class KeshiFragment extends BaseFragment implements AdapterView.OnItemCli
 		view = inflater.inflate(R.layout.fragment_keshi, null);
 		mContext = getActivity();
 		
-		// Any exception here is swallowed, such as missing arguments or a null details-activity
-		// entity. The fragment then continues with ID 0 and a null name.
+		// Without arguments, or without an entity in them, the details activity's entity is used.
+		// Any exception here is swallowed, such as a null details-activity entity. The fragment
+		// then continues with ID 0 and a null name.
 		try {
 			//接收传过来的数据
-			mHospitalEntity = (NewHospitalEntity) getArguments().getSerializable("HospitalEntity");
+			mHospitalEntity = getArguments() == null ? null : (NewHospitalEntity) getArguments().getSerializable("HospitalEntity");
 			if (mHospitalEntity != null) {
 				hospitalID = mHospitalEntity.getID();
 				hospitalNameString = mHospitalEntity.getName();

@@ -63,7 +63,7 @@ public class ZhuanjiaFragment extends BaseFragment implements ApiListener<String
 		// static entity. Exceptions are swallowed and the ID stays 0.
 		try {
 			//接收传过来的数据
-			mNewHospitalEntity = (NewHospitalEntity) getArguments().getSerializable("HospitalEntity");
+			mNewHospitalEntity = getArguments() == null ? null : (NewHospitalEntity) getArguments().getSerializable("HospitalEntity");
 			if (mNewHospitalEntity != null) {
 				hospitalID = mNewHospitalEntity.getID();
 				System.out.println("获取本医院的ID"+hospitalID);

@@ -24,14 +24,19 @@ import com.healthcare.activity.SSSearchActivity;
 import com.healthcare.activity.YYCalendarNewActivity;
 import com.healthcare.activity.YYHospitalDetailsActivity;
 import com.healthcare.activity.YYZhuanjiaDetailsActivity;
+import com.healthcare.http.ApiRequest;
 import com.healthcare.jiankangguanli.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** J21-J25: finding hospitals, departments, experts and doctors by disease; hospital details. */
 public class FindTest extends AppTestBase {
@@ -254,5 +259,27 @@ public class FindTest extends AppTestBase {
         // 简介 tab still gets the hospital's description after the doctor tap
         click(a, R.id.tv_jianjie);
         assertTrue(text(root, R.id.tv_hospital_introduction2).length() > 0);
+    }
+
+    @Test
+    public void hospitalExpertsLoadMoreAgainAfterAFailedPage() {
+        Activity list = hospitals();
+        waitForHospitals(list, "廊坊市人民医院", "廊坊市中医医院", "安次区人民医院", "银河北路社区卫生服务中心");
+        rows(list(list, R.id.lv_resvation_from_hospital)).get(0).findViewById(R.id.rldetail).performClick();
+        // created first, so that its top-doctor strip has its reply before the 专家 tab asks the same path
+        ActivityController<YYHospitalDetailsActivity> c = Robolectric.buildActivity(YYHospitalDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).create();
+        RecyclerView strip = (RecyclerView) c.get().findViewById(R.id.recycleview);
+        waitFor(() -> strip.getAdapter() != null);
+        // a hospital with a full first page: ten doctors
+        StubServer.answerNext("/Hospital/HospitalSerachDoctors", 200, call(l -> ApiRequest.QueryDoctors(0, 0, 0, "", 1, 10, l)).toString());
+        c.start().postCreate(null).resume().visible();
+        ListView experts = list(c.get(), R.id.lv_activity_an_zhuanjia);
+        waitFor(() -> rows(experts).size() == 10);
+        StubServer.answerNext("/Hospital/HospitalSerachDoctors", 500, "");
+        loadMore(experts);
+        waitForToast("网络异常,请检查网络状态");
+        loadMore(experts);
+        waitForToast("没有更多了!");
     }
 }

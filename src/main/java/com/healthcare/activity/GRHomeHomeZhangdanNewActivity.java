@@ -100,11 +100,11 @@ public class GRHomeHomeZhangdanNewActivity extends BaseActivity implements View.
 		
 		switch (v.getId()) {
 		case R.id.More:
-			// R.id.More restarts from page 1 and sets isUpdate, so the response replaces the list
-			// instead of appending to it.
+			// R.id.More asks for page 1 and sets isUpdate, so the response replaces the list
+			// instead of appending to it. currPage is set only when that page arrives, so a failed
+			// refresh leaves R.id.update loading the next page.
 			isUpdate = true;
-			currPage=1;
-			GetData(currPage, pageSize);
+			GetData(1, pageSize);
 			break;
 		case R.id.update:
 			// currPage already points at the next unloaded page, because every successful merge
@@ -153,6 +153,8 @@ public class GRHomeHomeZhangdanNewActivity extends BaseActivity implements View.
 							listview.setAdapter(adapter);
 							listview.expandGroup(0);
 							groupCount = 0;
+							// a refresh that brings the first page ends refresh mode too
+							isUpdate = false;
 							System.out.println("第一次进入");
 						}else{
 							//非第一次进入判断更新数据还是加载更多
@@ -162,7 +164,7 @@ public class GRHomeHomeZhangdanNewActivity extends BaseActivity implements View.
 									//更多点击---加载
 									LocalEntities.clear();
 									LocalEntities.addAll(mZhangdanEntities);
-									currPage=currPage+1;
+									currPage=2;
 									currMonth = mZhangdanEntities.get(mZhangdanEntities.size()-1).getDateSpan();
 									adapter = new ZhangDanAdapter(LocalEntities, GRHomeHomeZhangdanNewActivity.this,listview);
 									listview.setAdapter(adapter);

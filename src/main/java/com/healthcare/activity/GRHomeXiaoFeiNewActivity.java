@@ -108,8 +108,15 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
             int code = object.getInt("Code");
             if (code == 0) {
                 String data = object.getString("Data");
-                // An empty reply ends refresh mode, so the next reply appends again.
+                // An empty reply ends refresh mode, so the next reply appends again. A search or
+                // refresh that finds nothing empties the list, which the next page 1 starts again.
                 if (data == null || "".equals(data) || "[]".equals(data)) {
+                    if (isUpdate && mAdapter != null) {
+                        LocalList.clear();
+                        mAdapter.notifyDataSetChanged();
+                        mAdapter = null;
+                        pageIndex = 1;
+                    }
                     isUpdate = false;
                     CB_Toast.showText(this, object.getString("Message"));
                 } else {
@@ -132,6 +139,8 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
                         listView.setAdapter(mAdapter);
                         listView.expandGroup(0);
                         groupCount = 0;
+                        // a refresh or search that brings the first page ends refresh mode too
+                        isUpdate = false;
 
                         System.out.println("第一次进入");
                     } else {
@@ -141,7 +150,7 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
                             if (isUpdate) {
                                 LocalList.clear();
                                 LocalList.addAll(mList);
-                                pageIndex++;
+                                pageIndex = 2;
                                 currMonth = LocalList.get(LocalList.size() - 1).getDateSpan();
                                 mAdapter = new HomeHomeXiaoFeiAdapter(LocalList, this, listView);
                                 listView.setAdapter(mAdapter);
@@ -271,10 +280,10 @@ public class GRHomeXiaoFeiNewActivity extends BaseActivity implements ApiListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.More:
-                // Refresh: reload page 1 and replace the list when the reply arrives.
+                // Refresh: reload page 1 and replace the list when the reply arrives. pageIndex is set
+                // only then, so a failed refresh leaves load-more asking for the next page.
                 isUpdate = true;
-                pageIndex = 1;
-                getData(SearchKey, null, null, GloableEntity.userId, pageIndex, pageSize);
+                getData(SearchKey, null, null, GloableEntity.userId, 1, pageSize);
                 break;
             case R.id.update:
                 // Load more: pageIndex has already been advanced past the last page received.

@@ -941,6 +941,8 @@ public class ApiRequest {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("PassportId", guidecode);
 				params.put("PageIndex", PageIndex + "");
+				params.put("StartTime", StartTime == null ? "" : StartTime);
+				params.put("EndTime", EndTime == null ? "" : EndTime);
 				System.out.println("缴费记录接口---" + params);
 				return params;
 			}

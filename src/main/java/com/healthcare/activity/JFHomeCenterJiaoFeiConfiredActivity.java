@@ -302,9 +302,10 @@ public class JFHomeCenterJiaoFeiConfiredActivity extends BaseActivity implements
                                                 object.getString("Message"));
                                     }
                                 } catch (JSONException e) {
-                                    // A response that is not valid JSON only prints a stack trace.
-                                    // The dialog has already been dismissed.
+                                    // A response that is not valid JSON or lacks a field is told
+                                    // to the user. The dialog has already been dismissed.
                                     e.printStackTrace();
+                                    CB_Toast.showText(JFHomeCenterJiaoFeiConfiredActivity.this, "好像出错了");
                                 }
                             }
                         }));

@@ -78,7 +78,6 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
             if (intent != null && TextUtils.equals(intent.getAction(), "com.healthcare.pay.success")) {
                 System.out.println("接收到支付成功返回的通知");
                 // The request starts again from the first page, and its reply replaces the list.
-                currPage = 1;
                 Refresh = true;
                 initData();
             }
@@ -109,8 +108,10 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
                 System.out.println(GloableEntity.allInfoEntity.getShenFenZheng());
                 llNotLogin.setVisibility(View.GONE);
                 tvTijiao.setVisibility(View.VISIBLE);
-                // The response arrives in this activity's onResponse.
-                GetJiaoFeiInfo(GloableEntity.userId, GloableEntity.allInfoEntity.getShenFenZheng(), currPage, pageNum);
+                // The response arrives in this activity's onResponse. A refresh asks for the first
+                // page; currPage changes only when a reply arrives, so after a failed refresh
+                // load-more still asks for the next page.
+                GetJiaoFeiInfo(GloableEntity.userId, GloableEntity.allInfoEntity.getShenFenZheng(), Refresh ? 1 : currPage, pageNum);
             }
 
         } else {
@@ -166,7 +167,6 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
             // them. The pull indicator is closed at once, and the loading dialog shows progress
             // instead.
             if (!Refresh) {
-                currPage = 1;
                 mListView.stopRefresh();
                 mListView.setPullLoadEnable(true);
                 mListView.setRefreshTime("刚刚");
@@ -339,6 +339,8 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
                             mListView.setPullLoadEnable(false);
                         }
                         loadMore = false;
+                        // a refresh that brings the first records ends refresh mode too
+                        Refresh = false;
                         // currPage is the next page to request.
                         currPage++;
                     } else {
@@ -371,7 +373,7 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
                                 ll_other.setVisibility(View.VISIBLE);
                             }
                             Refresh = false;
-                            currPage++;
+                            currPage = 2;
                         }
                     }
                     dialog.dismiss();

@@ -64,7 +64,8 @@ public class HomeJiaofeiLvNewAdapter extends BaseAdapter {
 		}
 		
 		ViewHolder holder;
-		if (convertView == null) {
+		// the untagged placeholder row can come back as convertView once the list is filled
+		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.home_xiaofei_lv_item2, null);
 			holder = new ViewHolder();

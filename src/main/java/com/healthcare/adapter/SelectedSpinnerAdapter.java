@@ -54,7 +54,8 @@ public class SelectedSpinnerAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return mList.get(position);
+		// the blank row of an empty list holds an empty text, as getView shows it
+		return mList != null && position < mList.size() ? mList.get(position) : "";
 	}
 
 	@Override

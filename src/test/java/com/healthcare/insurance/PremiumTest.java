@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -17,18 +19,48 @@ import com.healthcare.activity.JFHomeCenterJiaoFeiInptuActivity;
 import com.healthcare.activity.JFHomeHomeJiaoFeiNewActivity;
 import com.healthcare.activity.MainActivity;
 import com.healthcare.activity.ZFGotoPayActivity2;
+import com.healthcare.activity.ZFPayResultActivity;
 import com.healthcare.entity.PayAtOnceEntity;
 import com.healthcare.jiankangguanli.R;
 import com.healthcare.views.DialogLoading;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import stubserver.StubServer;
 
 /** J15 premium records and paying one's own premium, J16 paying someone else's premium, up to the payment screen. */
 public class PremiumTest extends AppTestBase {
+
+    private static final String RECORDS = "/MedicalPay/GetMedicalRecords";
+
+    /** A records reply: own premiums of the years from..to-1, and one paid for 李五 in the year withheld (if any). */
+    private static String reply(int from, int to, String withheld) {
+        String mine = IntStream.range(from, to).mapToObj(y -> "{\"MyName\":\"张三\",\"MyYear\":\"" + y + "\",\"MyTotal\":\"350.00\"}")
+                .collect(Collectors.joining(","));
+        String others = withheld == null ? "" : "{\"WithheldName\":\"李五\",\"WithheldYear\":\"" + withheld + "\",\"WithheldTotal\":\"380.00\"}";
+        return "{\"Code\":0,\"Message\":\"操作成功\",\"Data\":{\"Status\":\"未缴费\",\"MyRecords\":[" + mine + "],\"WithheldRecords\":[" + others + "]}}";
+    }
+
+    /** The texts of a view in the list's own rows (header and footer left out). */
+    private static List<String> rows(ListView list, int id) {
+        ListAdapter ad = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; ad != null && i < ad.getCount(); i++) {
+            View row = ad.getView(i, null, list);
+            if (row.findViewById(id) != null) out.add(text(row, id));
+        }
+        return out;
+    }
 
     private Activity records() {
         loginAsTestUser();
@@ -135,5 +167,51 @@ public class PremiumTest extends AppTestBase {
         waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
         PayAtOnceEntity again = (PayAtOnceEntity) shadowOf(c).getNextStartedActivity().getSerializableExtra("Pay");
         assertEquals(order.getOrderId(), again.getOrderId());
+    }
+
+    @Test
+    public void loadMoreAsksForTheNextPageAlsoAfterAFailedRefresh() {
+        StubServer.answerNext(RECORDS, 200, reply(2000, 2010, null));
+        Activity a = records();
+        ListView list = (ListView) a.findViewById(R.id.lv_activity_an_zhuanjia);
+        waitFor(() -> rows(list, R.id.home_xiaofei_lv_time).size() == 10);
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                StubServer.answerNext(RECORDS, 500, "");
+                pull(list, 100, 700);
+                waitForToast("网络异常,请检查网络状态");
+            }
+            list.setSelection(list.getCount() - 1);
+            idle();
+            click(a, R.id.pagination_footer_content);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(10, rows(list, R.id.home_xiaofei_lv_time).size());
+        }
+    }
+
+    @Test
+    public void refreshesAfterNoRecordsAndAPaymentReloadShowTheNewRecordsWithheldOnesIncluded() {
+        StubServer.answerNext(RECORDS, 200, reply(0, 0, null));
+        Activity a = records();
+        ListView list = (ListView) a.findViewById(R.id.lv_activity_an_zhuanjia);
+        waitFor(() -> list.getAdapter() != null);
+        StubServer.answerNext(RECORDS, 200, reply(2023, 2024, null));
+        pull(list, 100, 700);
+        waitFor(() -> rows(list, R.id.home_xiaofei_lv_time).contains("所属年份: 2023"));
+
+        StubServer.answerNext(RECORDS, 200, reply(2024, 2025, "2024"));
+        pull(list, 100, 700);
+        ListView paidFor = (ListView) a.findViewById(R.id.lv_other);
+        waitFor(() -> rows(paidFor, R.id.home_xiaofei_lv_name).contains("李五 缴纳 "));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.jiaofei_other).getVisibility());
+        assertEquals(List.of("所属年份: 2024"), rows(list, R.id.home_xiaofei_lv_time));
+
+        // closing a payment's result screen reloads the records
+        StubServer.answerNext(RECORDS, 200, reply(2025, 2026, "2025"));
+        ActivityController<ZFPayResultActivity> paid = Robolectric.buildActivity(ZFPayResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZFPayResultActivity.class).putExtra("buyWay", 3)).setup();
+        paid.destroy();
+        waitFor(() -> rows(list, R.id.home_xiaofei_lv_time).equals(List.of("所属年份: 2025")));
+        assertEquals(List.of("所属年份: 2025"), rows(paidFor, R.id.home_xiaofei_lv_time));
     }
 }

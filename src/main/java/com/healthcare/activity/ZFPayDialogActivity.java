@@ -460,6 +460,8 @@ public class ZFPayDialogActivity extends BaseActivity implements OnClickListener
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			CB_Toast.showText(this, "好像出错了");
 		}
 	}
 

@@ -94,6 +94,8 @@ public class PayTypeAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage("",holder.ivPicture, imageOptionsSheBao);
 		}else if (payName.contains("银联")) {
 			ImageLoader.getInstance().displayImage("",holder.ivPicture, imageOptionsBank);
+		}else {
+			holder.ivPicture.setImageDrawable(null);
 		}
 
 

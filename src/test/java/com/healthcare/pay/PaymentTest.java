@@ -330,6 +330,9 @@ public class PaymentTest extends AppTestBase {
         Activity wx = started(pay);
         assertTrue(wx instanceof WXPayEntryActivity);
         assertEquals("用户取消支付!", text(started(wx).getWindow().getDecorView(), R.id.tv_pay_lack));
+        WXAPIFactory.setNextResult(-1, null);
+        click(pay, R.id.tv_pay_goto_pay);
+        assertEquals("微信支付失败!", text(started(started(pay)).getWindow().getDecorView(), R.id.tv_pay_lack));
         assertEquals(before, balance());
     }
 

@@ -71,10 +71,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				startActivity(ii);
 				WXPayEntryActivity.this.finish();
 				break;
-			// Codes -1 and -2 both open ZFPayMoneyLackActivity; -2 passes a fixed cancel message.
+			// Codes -1 and -2 both open ZFPayMoneyLackActivity; -2 passes a fixed cancel message, and
+			// -1 a fixed failure message when the SDK sends no error string.
 			case -1:
 				Intent i = new Intent(WXPayEntryActivity.this,ZFPayMoneyLackActivity.class);
-				i.putExtra("PayMessage", resp.errStr.toString());
+				i.putExtra("PayMessage", resp.errStr != null ? resp.errStr : "微信支付失败!");
 				startActivity(i);
 				finish();
 				break;

@@ -37,7 +37,7 @@ public class ApiRequest {
 		if (type == 1) {
 			System.out.println("查询区域");
 			conString = GloableUrl.HospitalUrl
-					+ "?$select=ID,Name,Phone,AreaId,Address,HospitalLevel,ViewCount,Description,Xcoord,Ycoord,HospitalContent%20eq%20"
+					+ "?$select=ID,Name,Phone,AreaId,Address,HospitalLevel,ViewCount,Description,Xcoord,Ycoord,HospitalContent&$filter=AreaId%20eq%20"
 					+ AreaId + "&$expand=Pictures";
 		} else if (type == 2) {
 			System.out.println("查询等级");
@@ -55,7 +55,7 @@ public class ApiRequest {
 		} else if (type != 0) {
 			conString = GloableUrl.HospitalUrl
 					+ "?$select=ID,Name,Phone,Address,AreaId,HospitalLevel,ViewCount,Description,Xcoord,Ycoord,HospitalContent&$expand=Pictures"
-					+ "&$top=10&$skip=" + divider * 5;
+					+ "&$top=10&$skip=" + divider * 10;
 		}
 		StringRequest hospitalRequest = new StringRequest(Method.GET, conString,
 				(Listener<String>) listener, (ErrorListener) listener) {

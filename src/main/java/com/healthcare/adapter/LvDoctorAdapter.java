@@ -80,7 +80,7 @@ public class LvDoctorAdapter extends BaseAdapter{
 			return new View(mContext); //如果为空就返回一个新view
 		}else{
 			ViewHolder holder ;
-			if(convertView==null){
+			if(convertView==null || convertView.getTag()==null){
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.item_lv_search_by_doctor, null);
 				holder = new ViewHolder();
 				holder.tvName = (TextView) convertView.findViewById(R.id.tv_table1_item_lvresvation_hospital);

@@ -18,6 +18,7 @@ import com.healthcare.views.DialogLoading;
 import com.healthcare.views.DragListView;
 import com.healthcare.views.DragListViewListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -101,6 +102,7 @@ public class AnDiseasActivity extends BaseActivity implements
 	@Override
 	public void onResponse(String result, String tag) {
 		dialog.dismiss();
+		mListView.stopRefresh();
 		System.out.println("按专家新数据---" + result);
 		try {
 			JSONObject jsonObject = new JSONObject(result);
@@ -108,12 +110,17 @@ public class AnDiseasActivity extends BaseActivity implements
 			String data = jsonObject.getString("Data");
 			if (code == 0&&!data.equals("")&&data!=null) {
 				mNewDoctorEntities  = gson.fromJson(data,new TypeToken<List<NewDoctorEntity>>(){}.getType());
+				if (mNewDoctorEntities == null) {
+					mNewDoctorEntities = new ArrayList<NewDoctorEntity>();
+				}
 		if (mNewDoctorEntities.size()!=0) {
 			// The first non-empty page creates the adapter. Later pages go through setData, which
 			// gets false only when loading more and true otherwise.
 			if (mNewAdapter == null) {
 				mNewAdapter = new NewLvAnZhuanjiaAdapter(this,mNewDoctorEntities);
 				mListView.setAdapter(mNewAdapter);
+				refresh = false;
+				loadMore = false;
 				if (mNewDoctorEntities.size() < 10) {
 					mListView.setPullLoadEnable(false);
 				}
@@ -153,6 +160,8 @@ public class AnDiseasActivity extends BaseActivity implements
 			if (mNewAdapter == null) {
 				CB_Toast.showText(this, "没有找到医生!");
 				mListView.setPullLoadEnable(false);
+				refresh = false;
+				loadMore = false;
 			}else{
 				if (loadMore) {
 					mListView.setPullLoadEnable(false);
@@ -178,6 +187,7 @@ public class AnDiseasActivity extends BaseActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onErrorResponse(null, tag);
 		}
 	
 	}
@@ -185,6 +195,7 @@ public class AnDiseasActivity extends BaseActivity implements
 	@Override
 	public void onErrorResponse(VolleyError error, String tag) {
 		dialog.dismiss();
+		mListView.stopRefresh();
 		// Clearing both flags lets the pull gestures trigger new requests after a network failure.
 		refresh = false;
 		loadMore= false;

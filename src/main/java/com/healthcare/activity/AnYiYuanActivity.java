@@ -898,6 +898,9 @@ public class AnYiYuanActivity extends BaseActivity implements
 								data,
 								new TypeToken<List<NewHospitalEntity>>() {
 								}.getType());
+				if (mNewHospitalEntities == null) {
+					mNewHospitalEntities = new ArrayList<NewHospitalEntity>();
+				}
 				dialog.dismiss();
 				// currPage is incremented after every non-empty page so it names the next page to
 				// load. The 10 below matches pageNum. A shorter page is taken as the last one.
@@ -908,6 +911,7 @@ public class AnYiYuanActivity extends BaseActivity implements
 						mListView.setAdapter(mNewAdapter);
 						currPage++;
 						loadMore = false;
+						refresh = false;
 						if (mNewHospitalEntities.size() < 10) {
 							mListView.setPullLoadEnable(false);
 						}
@@ -944,6 +948,8 @@ public class AnYiYuanActivity extends BaseActivity implements
 					if (mNewAdapter == null) {
 						CB_Toast.showText(this, "没有找到哦!");
 						mListView.setPullLoadEnable(false);
+						loadMore = false;
+						refresh = false;
 					} else if (loadMore) {
 						loadMore = false;
 						mListView.setPullLoadEnable(false);
@@ -968,6 +974,7 @@ public class AnYiYuanActivity extends BaseActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onErrorResponse(null, extra);
 		}
 	}
 

@@ -305,6 +305,9 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                     if (code == 0 && !data.equals("") && data != null) {
                         mNewDoctorEntities = gson.fromJson(data, new TypeToken<List<NewDoctorEntity>>() {
                         }.getType());
+                        if (mNewDoctorEntities == null) {
+                            mNewDoctorEntities = new ArrayList<NewDoctorEntity>();
+                        }
                         loading.dismiss();
                         if (mNewDoctorEntities.size() != 0) {
                             if (mNewAdapter == null) {
@@ -355,10 +358,12 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                         }
                     } else {
                         loading.dismiss();
+                        loadMore = false;
                         CB_Toast.showText(AnZhuanJiaActivity.this, jsonObject.getString("Message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onErrorResponse(null, Extra);
                 }
 
             }
@@ -366,6 +371,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
             @Override
             public void onErrorResponse(VolleyError error, String Extra) {
                 loading.dismiss();
+                loadMore = false;
             }
         }));
     }
@@ -650,6 +656,9 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                 String data = jsonObject.getString("Data");
                 mNewDoctorEntities = gson.fromJson(data, new TypeToken<List<NewDoctorEntity>>() {
                 }.getType());
+                if (mNewDoctorEntities == null) {
+                    mNewDoctorEntities = new ArrayList<NewDoctorEntity>();
+                }
                 loading.dismiss();
                 if (mNewDoctorEntities.size() != 0) {
                     if (mNewAdapter == null) {
@@ -660,6 +669,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                         // next pull.
                         currPage++;
                         loadMore = false;
+                        refresh = false;
                         // A page shorter than 10 is taken as the last one and load-more is turned
                         // off. 10 matches pageNum, so a page of 7 stops further loading.
                         if (mNewDoctorEntities.size() < 10) {
@@ -702,6 +712,8 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                     if (mNewAdapter == null) {
                         CB_Toast.showText(this, "没有找到哦!");
                         mListView.setPullLoadEnable(false);
+                        loadMore = false;
+                        refresh = false;
                     } else {
                         if (loadMore) {
                             mListView.setPullLoadEnable(false);
@@ -735,6 +747,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onErrorResponse(null, Extra);
         }
     }
 
@@ -769,6 +782,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                 // The "all departments" entry drops the department filter and resets the two-level
                 // selection to first row, none chosen.
                 CurrDepartmentId = 0;
+                currPage = 1;
                 selected = false;
                 AllSelected = true;
                 FirstId = 0;

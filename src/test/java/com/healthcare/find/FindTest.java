@@ -255,4 +255,79 @@ public class FindTest extends AppTestBase {
         click(a, R.id.tv_jianjie);
         assertTrue(text(root, R.id.tv_hospital_introduction2).length() > 0);
     }
+
+    // ---- paging and refresh of the find lists: flags, null replies, the searched name ----
+
+    private static final String NULL_DATA = "{\"Code\":0,\"Message\":\"\",\"Data\":null}";
+    private static final String REFUSED = "{\"Code\":1,\"Message\":\"再次刷新\",\"Data\":null}";
+
+    @Test
+    public void diseaseDoctorsPullAgainAfterAnEmptyFirstAnswer() {
+        stubserver.StubServer.answerNext("/Doctor/QueryDoctorsByDisease", 200, NULL_DATA);
+        Activity a = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AnDiseasActivity.class)
+                .putExtra("Name", "高血压"));
+        ListView lv = list(a, R.id.lv_resvation_from_hospital2);
+        waitForToast("没有找到医生!");
+        pull(lv, 100, 700);
+        waitFor(() -> texts(lv, R.id.tv_name_lv_an_zhuanjia).equals(Arrays.asList("李建国", "周德明", "王秀英")));
+        // later pulls are sent too, after a failed one as well
+        stubserver.StubServer.answerNext("/Doctor/QueryDoctorsByDisease", 500, "");
+        pull(lv, 100, 700);
+        waitForToast("网络异常,请检查网络状态");
+        stubserver.StubServer.answerNext("/Doctor/QueryDoctorsByDisease", 200, REFUSED);
+        pull(lv, 100, 700);
+        waitForToast("再次刷新");
+    }
+
+    @Test
+    public void hospitalsAnsweredWithNullDataPullAgain() {
+        stubserver.StubServer.answerNext("/Hospital/QueryHospitals", 200, NULL_DATA);
+        Activity a = fromHome(R.id.rl_home_home_yuyue);
+        waitForToast("没有找到哦!");
+        pull(list(a, R.id.lv_resvation_from_hospital), 100, 700);
+        waitForHospitals(a, "廊坊市人民医院", "廊坊市中医医院", "安次区人民医院", "银河北路社区卫生服务中心");
+        stubserver.StubServer.answerNext("/Hospital/QueryHospitals", 200, REFUSED);
+        pull(list(a, R.id.lv_resvation_from_hospital), 100, 700);
+        waitForToast("再次刷新");
+    }
+
+    @Test
+    public void expertsPullAgainAfterAnEmptyFirstAnswer() {
+        stubserver.StubServer.answerNext("/Doctor/QueryDoctors", 200, NULL_DATA);
+        Activity a = fromHome(R.id.rl_home_home_zhaozhuanjia);
+        ListView lv = list(a, R.id.lv_resvation_from_hospital);
+        waitForToast("没有找到哦!");
+        pull(lv, 100, 700);
+        waitFor(() -> rows(lv).size() == 10);
+        stubserver.StubServer.answerNext("/Doctor/QueryDoctors", 200, REFUSED);
+        pull(lv, 100, 700);
+        waitForToast("再次刷新");
+    }
+
+    @Test
+    public void expertsAllDepartmentsAfterPagingShowsTheFirstPage() {
+        Activity a = fromHome(R.id.rl_home_home_zhaozhuanjia);
+        ListView lv = list(a, R.id.lv_resvation_from_hospital);
+        waitFor(() -> rows(lv).size() == 10);
+        loadMore(lv);
+        waitFor(() -> rows(lv).size() == 11);
+        click(a, R.id.tv_rl_keshi);
+        waitFor(() -> rows(lv).size() == 10);
+    }
+
+    @Test
+    public void keywordSearchLoadsMoreAfterAFailedPage() {
+        Activity a = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AnZhuanJiaActivity.class)
+                .putExtra("From", 1).putExtra("KEY", "医院"));
+        ListView lv = list(a, R.id.lv_resvation_from_hospital);
+        waitFor(() -> rows(lv).size() == 10);
+        stubserver.StubServer.answerNext("/Home/Search", 500, "");
+        loadMore(lv);
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // the next page is asked for again; an answer with null Data ends the paging
+        stubserver.StubServer.answerNext("/Home/Search", 200, NULL_DATA);
+        loadMore(lv);
+        waitForToast("没有更多了!");
+        assertEquals(10, rows(lv).size());
+    }
 }

@@ -175,12 +175,9 @@ public class AnYiYuanActivity extends BaseActivity implements
 
 		} else if (From == 2) {
 			HospitalName = getIntent().getStringExtra("HospitalName");
+			// The name filter stays for refresh and load-more; a filter change drops it.
 			getData(currAreaId, currLevel, currDepartID, HospitalName,
 					currPage, pageNum);
-
-			// The name filter applies only to the request just sent. Every later query, including
-			// refresh and load-more, goes out with an empty name.
-			HospitalName = "";
 		} else {
 			initTitleOne("按医院", true, R.drawable.search);
 			tvShaixuanKeshi.setTextColor(getResources().getColor(
@@ -817,6 +814,7 @@ public class AnYiYuanActivity extends BaseActivity implements
 			// Position lines up with shaixuanAreaID because MakeInfo puts "全部" with ID "0" at
 			// index 0.
 			currAreaId = Integer.valueOf(shaixuanAreaID.get(position));
+			HospitalName = "";
 			getData(currAreaId, currLevel, currDepartID, HospitalName,
 					currPage, pageNum);
 			tv1_shaixuan.setTextColor(getResources().getColor(
@@ -837,6 +835,7 @@ public class AnYiYuanActivity extends BaseActivity implements
 			// The list position is sent as the level code: 0 is all, 1 to 3 are the grades, and 4
 			// is 社区.
 			currLevel = position;
+			HospitalName = "";
 			getData(currAreaId, currLevel, currDepartID, HospitalName,
 					currPage, pageNum);
 			tv2_shaixuan.setTextColor(getResources().getColor(
@@ -1020,6 +1019,7 @@ public class AnYiYuanActivity extends BaseActivity implements
 			// reloads page 1.
 			currDepartID = 0;
 			currPage = 1;
+			HospitalName = "";
 			tvShaixuanKeshi.setTextColor(getResources().getColor(
 					R.color.title_bg));
 			FirstId = 0;
@@ -1092,6 +1092,7 @@ public class AnYiYuanActivity extends BaseActivity implements
 		iv3_shaixuan.setBackground(getResources().getDrawable(
 				R.drawable.shaixuan_dowm));
 		currDepartID = later;
+		HospitalName = "";
 		mListView.setPullLoadEnable(true);
 		getData(currAreaId, currLevel, currDepartID, HospitalName, currPage,
 				pageNum);
@@ -1155,10 +1156,9 @@ public class AnYiYuanActivity extends BaseActivity implements
 				SecondId = -1;
 				SetDepartData();
 				HospitalName = result;
+				// As in initActivity, the name stays until a filter changes.
 				getData(currAreaId, currLevel, currDepartID, HospitalName,
 						currPage, pageNum);
-				// As in initActivity, the name applies only to this one request.
-				HospitalName = "";
 
 			} catch (Exception e) {
 			}

@@ -783,6 +783,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                 // selection to first row, none chosen.
                 CurrDepartmentId = 0;
                 currPage = 1;
+                searchDocName = "";
                 selected = false;
                 AllSelected = true;
                 FirstId = 0;
@@ -859,6 +860,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
         // The department filter takes the second argument, not id. The adapter calls this overload
         // when a department is finally chosen, and the query restarts from page 1.
         CurrDepartmentId = position;
+        searchDocName = "";
         mListView.setPullLoadEnable(true);
         System.out.println("当前界面下标----" + currPage);
         getDoctorData(CurrJobLevels, CurrHospitalLevel, CurrDepartmentId, searchDocName, currPage, pageNum);
@@ -888,6 +890,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
             currPage = 1;
             // The level index is sent as the filter value, with 0 for all levels.
             CurrHospitalLevel = position;
+            searchDocName = "";
             // -----开始加载-----
             mListView.setPullLoadEnable(true);
             System.out.println("当前界面下标----" + currPage);
@@ -905,6 +908,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
             currPage = 1;
             mListView.setPullLoadEnable(true);
             TwoPosition = position;
+            searchDocName = "";
             if (position == 4) {
                 // Only the last entry (index 4, "主任医师") is remapped, to level 5. Indices 0 to 3
                 // are sent unchanged, so picking "主治医师" (index 2) sends JobLevels 2, and "全部"
@@ -980,10 +984,8 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                 tv2_shaixuan.setText("科室选择");
                 tv2_shaixuan.setTextColor(getResources().getColor(R.color.color_text_shaixuan));
                 SetDepartData();
+                // The typed name stays for paging and refresh; a filter change drops it.
                 getDoctorData(CurrJobLevels, CurrHospitalLevel, CurrDepartmentId, searchDocName, currPage, pageNum);
-                // The typed name applies only to this one request. Every later getDoctorData call,
-                // including paging and filter changes, sends an empty name.
-                searchDocName = "";
             } catch (Exception e) {
             }
         }

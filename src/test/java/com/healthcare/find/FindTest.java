@@ -261,6 +261,12 @@ public class FindTest extends AppTestBase {
     private static final String NULL_DATA = "{\"Code\":0,\"Message\":\"\",\"Data\":null}";
     private static final String REFUSED = "{\"Code\":1,\"Message\":\"再次刷新\",\"Data\":null}";
 
+    /** Pulls the list down; waits until its reply has closed the loading dialog. */
+    private static void refresh(ListView lv) {
+        pull(lv, 100, 700);
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void diseaseDoctorsPullAgainAfterAnEmptyFirstAnswer() {
         stubserver.StubServer.answerNext("/Doctor/QueryDoctorsByDisease", 200, NULL_DATA);
@@ -292,6 +298,15 @@ public class FindTest extends AppTestBase {
     }
 
     @Test
+    public void hospitalNameSearchSurvivesARefresh() {
+        Activity a = hospitals();
+        searchFrom(a, "人民");
+        waitForHospitals(a, "廊坊市人民医院", "安次区人民医院");
+        refresh(list(a, R.id.lv_resvation_from_hospital));
+        assertEquals(Arrays.asList("廊坊市人民医院", "安次区人民医院"), hospitalNames(a));
+    }
+
+    @Test
     public void expertsPullAgainAfterAnEmptyFirstAnswer() {
         stubserver.StubServer.answerNext("/Doctor/QueryDoctors", 200, NULL_DATA);
         Activity a = fromHome(R.id.rl_home_home_zhaozhuanjia);
@@ -313,6 +328,17 @@ public class FindTest extends AppTestBase {
         waitFor(() -> rows(lv).size() == 11);
         click(a, R.id.tv_rl_keshi);
         waitFor(() -> rows(lv).size() == 10);
+    }
+
+    @Test
+    public void expertNameSearchSurvivesARefresh() {
+        Activity a = fromHome(R.id.rl_home_home_zhaozhuanjia);
+        ListView lv = list(a, R.id.lv_resvation_from_hospital);
+        waitFor(() -> rows(lv).size() == 10);
+        searchFrom(a, "明");
+        waitFor(() -> texts(lv, R.id.tv_name_lv_an_zhuanjia).equals(Arrays.asList("周德明", "陈明")));
+        refresh(lv);
+        assertEquals(Arrays.asList("周德明", "陈明"), texts(lv, R.id.tv_name_lv_an_zhuanjia));
     }
 
     @Test

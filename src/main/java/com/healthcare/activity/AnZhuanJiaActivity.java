@@ -305,6 +305,9 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                     if (code == 0 && !data.equals("") && data != null) {
                         mNewDoctorEntities = gson.fromJson(data, new TypeToken<List<NewDoctorEntity>>() {
                         }.getType());
+                        if (mNewDoctorEntities == null) {
+                            mNewDoctorEntities = new ArrayList<NewDoctorEntity>();
+                        }
                         loading.dismiss();
                         if (mNewDoctorEntities.size() != 0) {
                             if (mNewAdapter == null) {
@@ -355,10 +358,12 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                         }
                     } else {
                         loading.dismiss();
+                        loadMore = false;
                         CB_Toast.showText(AnZhuanJiaActivity.this, jsonObject.getString("Message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onErrorResponse(null, Extra);
                 }
 
             }
@@ -366,6 +371,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
             @Override
             public void onErrorResponse(VolleyError error, String Extra) {
                 loading.dismiss();
+                loadMore = false;
             }
         }));
     }
@@ -650,6 +656,9 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                 String data = jsonObject.getString("Data");
                 mNewDoctorEntities = gson.fromJson(data, new TypeToken<List<NewDoctorEntity>>() {
                 }.getType());
+                if (mNewDoctorEntities == null) {
+                    mNewDoctorEntities = new ArrayList<NewDoctorEntity>();
+                }
                 loading.dismiss();
                 if (mNewDoctorEntities.size() != 0) {
                     if (mNewAdapter == null) {
@@ -660,6 +669,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                         // next pull.
                         currPage++;
                         loadMore = false;
+                        refresh = false;
                         // A page shorter than 10 is taken as the last one and load-more is turned
                         // off. 10 matches pageNum, so a page of 7 stops further loading.
                         if (mNewDoctorEntities.size() < 10) {
@@ -702,6 +712,8 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                     if (mNewAdapter == null) {
                         CB_Toast.showText(this, "没有找到哦!");
                         mListView.setPullLoadEnable(false);
+                        loadMore = false;
+                        refresh = false;
                     } else {
                         if (loadMore) {
                             mListView.setPullLoadEnable(false);
@@ -735,6 +747,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onErrorResponse(null, Extra);
         }
     }
 
@@ -769,6 +782,8 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                 // The "all departments" entry drops the department filter and resets the two-level
                 // selection to first row, none chosen.
                 CurrDepartmentId = 0;
+                currPage = 1;
+                searchDocName = "";
                 selected = false;
                 AllSelected = true;
                 FirstId = 0;
@@ -845,6 +860,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
         // The department filter takes the second argument, not id. The adapter calls this overload
         // when a department is finally chosen, and the query restarts from page 1.
         CurrDepartmentId = position;
+        searchDocName = "";
         mListView.setPullLoadEnable(true);
         System.out.println("当前界面下标----" + currPage);
         getDoctorData(CurrJobLevels, CurrHospitalLevel, CurrDepartmentId, searchDocName, currPage, pageNum);
@@ -874,6 +890,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
             currPage = 1;
             // The level index is sent as the filter value, with 0 for all levels.
             CurrHospitalLevel = position;
+            searchDocName = "";
             // -----开始加载-----
             mListView.setPullLoadEnable(true);
             System.out.println("当前界面下标----" + currPage);
@@ -891,6 +908,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
             currPage = 1;
             mListView.setPullLoadEnable(true);
             TwoPosition = position;
+            searchDocName = "";
             if (position == 4) {
                 // Only the last entry (index 4, "主任医师") is remapped, to level 5. Indices 0 to 3
                 // are sent unchanged, so picking "主治医师" (index 2) sends JobLevels 2, and "全部"
@@ -966,10 +984,8 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                 tv2_shaixuan.setText("科室选择");
                 tv2_shaixuan.setTextColor(getResources().getColor(R.color.color_text_shaixuan));
                 SetDepartData();
+                // The typed name stays for paging and refresh; a filter change drops it.
                 getDoctorData(CurrJobLevels, CurrHospitalLevel, CurrDepartmentId, searchDocName, currPage, pageNum);
-                // The typed name applies only to this one request. Every later getDoctorData call,
-                // including paging and filter changes, sends an empty name.
-                searchDocName = "";
             } catch (Exception e) {
             }
         }

@@ -29,7 +29,9 @@ import com.healthcare.jiankangguanli.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -128,7 +130,7 @@ public class FindTest extends AppTestBase {
 
         // phone → PhoneDialog → dialer
         rows(list(a, R.id.lv_resvation_from_hospital)).get(0).findViewById(R.id.rlCall).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone_num).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone_num).performClick();
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0316-2013066", dial.getDataString());
@@ -210,7 +212,7 @@ public class FindTest extends AppTestBase {
 
     @Test
     public void doctorsByDiseaseFollowTheSearchedTerm() {
-        Activity a = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AnDiseasActivity.class)
+        Activity a = start(new Intent(RuntimeEnvironment.getApplication(), AnDiseasActivity.class)
                 .putExtra("Name", "高血压"));
         ListView lv = list(a, R.id.lv_resvation_from_hospital2);
         waitFor(() -> texts(lv, R.id.tv_name_lv_an_zhuanjia).equals(Arrays.asList("李建国", "周德明", "王秀英")));
@@ -281,5 +283,106 @@ public class FindTest extends AppTestBase {
         waitForToast("网络异常,请检查网络状态");
         loadMore(experts);
         waitForToast("没有更多了!");
+    }
+
+    // ---- paging and refresh of the find lists: flags, null replies, the searched name ----
+
+    private static final String NULL_DATA = "{\"Code\":0,\"Message\":\"\",\"Data\":null}";
+    private static final String REFUSED = "{\"Code\":1,\"Message\":\"再次刷新\",\"Data\":null}";
+
+    /** Pulls the list down; waits until its reply has closed the loading dialog. */
+    private static void refresh(ListView lv) {
+        pull(lv, 100, 700);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void diseaseDoctorsPullAgainAfterAnEmptyFirstAnswer() {
+        StubServer.answerNext("/Doctor/QueryDoctorsByDisease", 200, NULL_DATA);
+        Activity a = start(new Intent(RuntimeEnvironment.getApplication(), AnDiseasActivity.class)
+                .putExtra("Name", "高血压"));
+        ListView lv = list(a, R.id.lv_resvation_from_hospital2);
+        waitForToast("没有找到医生!");
+        pull(lv, 100, 700);
+        waitFor(() -> texts(lv, R.id.tv_name_lv_an_zhuanjia).equals(Arrays.asList("李建国", "周德明", "王秀英")));
+        // later pulls are sent too, after a failed one as well
+        StubServer.answerNext("/Doctor/QueryDoctorsByDisease", 500, "");
+        pull(lv, 100, 700);
+        waitForToast("网络异常,请检查网络状态");
+        StubServer.answerNext("/Doctor/QueryDoctorsByDisease", 200, REFUSED);
+        pull(lv, 100, 700);
+        waitForToast("再次刷新");
+    }
+
+    @Test
+    public void hospitalsAnsweredWithNullDataPullAgain() {
+        StubServer.answerNext("/Hospital/QueryHospitals", 200, NULL_DATA);
+        Activity a = fromHome(R.id.rl_home_home_yuyue);
+        waitForToast("没有找到哦!");
+        pull(list(a, R.id.lv_resvation_from_hospital), 100, 700);
+        waitForHospitals(a, "廊坊市人民医院", "廊坊市中医医院", "安次区人民医院", "银河北路社区卫生服务中心");
+        StubServer.answerNext("/Hospital/QueryHospitals", 200, REFUSED);
+        pull(list(a, R.id.lv_resvation_from_hospital), 100, 700);
+        waitForToast("再次刷新");
+    }
+
+    @Test
+    public void hospitalNameSearchSurvivesARefresh() {
+        Activity a = hospitals();
+        searchFrom(a, "人民");
+        waitForHospitals(a, "廊坊市人民医院", "安次区人民医院");
+        refresh(list(a, R.id.lv_resvation_from_hospital));
+        assertEquals(Arrays.asList("廊坊市人民医院", "安次区人民医院"), hospitalNames(a));
+    }
+
+    @Test
+    public void expertsPullAgainAfterAnEmptyFirstAnswer() {
+        StubServer.answerNext("/Doctor/QueryDoctors", 200, NULL_DATA);
+        Activity a = fromHome(R.id.rl_home_home_zhaozhuanjia);
+        ListView lv = list(a, R.id.lv_resvation_from_hospital);
+        waitForToast("没有找到哦!");
+        pull(lv, 100, 700);
+        waitFor(() -> rows(lv).size() == 10);
+        StubServer.answerNext("/Doctor/QueryDoctors", 200, REFUSED);
+        pull(lv, 100, 700);
+        waitForToast("再次刷新");
+    }
+
+    @Test
+    public void expertsAllDepartmentsAfterPagingShowsTheFirstPage() {
+        Activity a = fromHome(R.id.rl_home_home_zhaozhuanjia);
+        ListView lv = list(a, R.id.lv_resvation_from_hospital);
+        waitFor(() -> rows(lv).size() == 10);
+        loadMore(lv);
+        waitFor(() -> rows(lv).size() == 11);
+        click(a, R.id.tv_rl_keshi);
+        waitFor(() -> rows(lv).size() == 10);
+    }
+
+    @Test
+    public void expertNameSearchSurvivesARefresh() {
+        Activity a = fromHome(R.id.rl_home_home_zhaozhuanjia);
+        ListView lv = list(a, R.id.lv_resvation_from_hospital);
+        waitFor(() -> rows(lv).size() == 10);
+        searchFrom(a, "明");
+        waitFor(() -> texts(lv, R.id.tv_name_lv_an_zhuanjia).equals(Arrays.asList("周德明", "陈明")));
+        refresh(lv);
+        assertEquals(Arrays.asList("周德明", "陈明"), texts(lv, R.id.tv_name_lv_an_zhuanjia));
+    }
+
+    @Test
+    public void keywordSearchLoadsMoreAfterAFailedPage() {
+        Activity a = start(new Intent(RuntimeEnvironment.getApplication(), AnZhuanJiaActivity.class)
+                .putExtra("From", 1).putExtra("KEY", "医院"));
+        ListView lv = list(a, R.id.lv_resvation_from_hospital);
+        waitFor(() -> rows(lv).size() == 10);
+        StubServer.answerNext("/Home/Search", 500, "");
+        loadMore(lv);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // the next page is asked for again; an answer with null Data ends the paging
+        StubServer.answerNext("/Home/Search", 200, NULL_DATA);
+        loadMore(lv);
+        waitForToast("没有更多了!");
+        assertEquals(10, rows(lv).size());
     }
 }

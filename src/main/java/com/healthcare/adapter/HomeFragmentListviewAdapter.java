@@ -82,7 +82,8 @@ public class HomeFragmentListviewAdapter extends BaseAdapter {
 			return new View(mContext);
 		}
 		ViewHolder holder;
-		if (convertView == null) {
+		// the untagged placeholder row can come back as convertView once the list is filled
+		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_lv_doctor_recommend, null);
 			holder = new ViewHolder();

@@ -191,8 +191,13 @@ public class YYCalendarNewActivity extends BaseActivity implements
 										this, mList, 2, FirstId, SecondId, this);
 								lvRight.setAdapter(mSubDepartAdapter);
 							}
-							// Defaults to the first child of the first group. This assumes that
-							// group has at least one second-level department.
+							// Defaults to the first child of the first group. A first group without
+							// second-level departments leaves the choice to the opened picker.
+							if (mList.get(0).getSecondName() == null
+									|| mList.get(0).getSecondName().size() == 0) {
+								rlKeshi.setVisibility(View.VISIBLE);
+								return;
+							}
 							currDepartId = mList.get(0).getSecondName()
 									.get(0).getSecondHospitalDepartmentCode()
 									+ "";
@@ -345,9 +350,9 @@ public class YYCalendarNewActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_title_center_calendar:
-			// mListDbDepart is non-null only after a cache lookup, so the first tap loads
-			// departments and later taps just toggle the panel.
-			if (mListDbDepart == null) {
+			// mDepartAdapter is set only once departments have loaded, so taps load them until
+			// then (a failed request leaves it null) and later taps just toggle the panel.
+			if (mDepartAdapter == null) {
 				mListDbDepart = LitepalUtils.getHospitalDepart(hospitalId + "");
 				if (mListDbDepart.size() != 1) {
 					System.out.println("直接预约过来，获取科室信息");

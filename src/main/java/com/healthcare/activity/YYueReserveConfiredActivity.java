@@ -487,11 +487,11 @@ public class YYueReserveConfiredActivity extends BaseActivity implements View.On
 	 * 支付接口
 	 */
 	private void GoToPayAtOnce() {// PayAtOnce
-		// Only "上午" and "下午" map to a session letter. For any other name TodayNote keeps its
-		// earlier value, which is null on the first call, and then no request is sent.
-		if (ToDayName.equals("上午")) {
+		// Only "上午" and "下午" map to a session letter. For any other name, or none, TodayNote keeps
+		// its earlier value, which is null on the first call, and then no request is sent.
+		if ("上午".equals(ToDayName)) {
 			TodayNote = "S";
-		} else if (ToDayName.equals("下午")) {
+		} else if ("下午".equals(ToDayName)) {
 			TodayNote = "X";
 		}
 		if (TodayNote != null) {
@@ -531,9 +531,9 @@ public class YYueReserveConfiredActivity extends BaseActivity implements View.On
 	 */
 	private void GoResrveAndOrder() {
 		// Same session mapping as GoToPayAtOnce; an unknown name sends nothing.
-		if (ToDayName.equals("上午")) {
+		if ("上午".equals(ToDayName)) {
 			TodayNote = "S";
-		} else if (ToDayName.equals("下午")) {
+		} else if ("下午".equals(ToDayName)) {
 			TodayNote = "X";
 		}
 		if (TodayNote != null) {

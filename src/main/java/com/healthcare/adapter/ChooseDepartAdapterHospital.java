@@ -52,12 +52,14 @@ public class ChooseDepartAdapterHospital extends BaseAdapter {
     }
 
     /**
-     * For the second level, mList must be non-empty and mPosition in range, or this throws.
+     * For the second level, mList must be non-empty and mPosition in range, or this throws. A
+     * group without second-level departments (null) has no rows.
      */
     @Override
     public int getCount() {
         return mFlag==1?
                 mList.size():
+                mList.get(mPosition).getSecondName() == null ? 0 :
                 mList.get(mPosition).getSecondName().size();
     }
 

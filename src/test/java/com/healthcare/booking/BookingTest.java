@@ -2,6 +2,7 @@ package com.healthcare.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.healthcare.activity.YYZhuanjiaDetailsActivity;
 import com.healthcare.activity.ZFGotoPayActivity2;
 import com.healthcare.entity.HospitalDepart;
 import com.healthcare.entity.HospitalDepart2;
+import com.healthcare.entity.NewHospitalEntity;
 import com.healthcare.entity.PaiBanInfoEntity;
 import com.healthcare.entity.PayAtOnceEntity;
 import com.healthcare.http.ApiRequest;
@@ -239,6 +241,48 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
+    public void j26DepartmentPickerLoadsAgainAfterAFailedRequest() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        Activity calendar = calendarOfHospitalList(main, 0);
+        waitForLoading();
+        StubServer.answerNext("/Hospital/HospitalDepartments", 500, "");
+        click(calendar, R.id.tv_title_center_calendar);
+        waitForToast("网络异常，请检查网络状态");
+        click(calendar, R.id.tv_title_center_calendar);
+        AdapterView<?> groups = (AdapterView<?>) calendar.findViewById(R.id.listView);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3);
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.rl_shaxuan_keshi).getVisibility());
+    }
+
+    @Test
+    public void j26AFirstDepartmentGroupWithoutChildrenLeavesTheChoiceToThePicker() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        Activity calendar = calendarOfHospitalList(main, 0);
+        waitForLoading();
+        JSONObject departments = call(l -> ApiRequest.getHospitalDepart(70, l));
+        departments.getJSONArray("Data").put(0, new JSONObject().put("FirstName", "全科").put("FirstId", 700)
+                .put("FirstHospitalDepartmentCode", 0).put("SecondName", JSONObject.NULL));
+        StubServer.answerNext("/Hospital/HospitalDepartments", 200, departments.toString());
+        click(calendar, R.id.tv_title_center_calendar);
+        View picker = calendar.findViewById(R.id.rl_shaxuan_keshi);
+        waitFor(() -> picker.getVisibility() == View.VISIBLE);
+        click(calendar, R.id.tv_title_center_calendar);
+        click(calendar, R.id.tv_title_center_calendar);
+        assertEquals(View.VISIBLE, picker.getVisibility());
+
+        // Opened for hospital 70 without a department, the calendar reads the departments cached above.
+        JSONObject hospital = call(l -> ApiRequest.QueryHospitals(0, 0, 0, "", 1, 10, l)).getJSONArray("Data").getJSONObject(0);
+        assertEquals(70, hospital.getInt("ID"));
+        Intent intent = new Intent(main, YYCalendarNewActivity.class);
+        intent.putExtra("Hospital", (NewHospitalEntity) JsonUtil.getObject(hospital.toString(), NewHospitalEntity.class));
+        intent.putExtra("from", "1");
+        Activity alone = start(intent);
+        assertEquals(View.VISIBLE, alone.findViewById(R.id.rl_shaxuan_keshi).getVisibility());
+    }
+
+    @Test
     public void j27BooksFromAnExpertsSchedule() throws Exception {
         loginAsTestUser();
         MainActivity main = launch();
@@ -319,6 +363,25 @@ public class BookingTest extends AppTestBase {
         Activity confirm = confirmFromCalendar(calendarOfHospitalDetails(main, 0), YYCalendarNewActivity.mPosition + 1);
         click(confirm, R.id.iv_title_right);
         assertEquals("请选择就诊时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("预约信息确认", text(confirm, R.id.tv_title_center));
+    }
+
+    @Test
+    public void j29ConfirmForASessionWithoutNameSendsNothing() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        Activity calendar = calendarOfHospitalList(main, 0);
+        ListView doctors = (ListView) calendar.findViewById(R.id.lv_activity_calendar);
+        waitFor(() -> doctors.getVisibility() == View.VISIBLE);
+        row(doctors, 0).findViewById(R.id.tv_reserve_lv_search_doctor).performClick();
+        Intent handed = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(1, handed.getIntExtra("isToday", 0));
+        handed.removeExtra("TodayName");
+        Activity confirm = start(handed);
+        waitForLoading();
+        click(confirm, R.id.tv_yes_resvation_formation_confired);
+        click(confirm, R.id.iv_title_right);
+        assertNull(shadowOf(confirm).getNextStartedActivity());
         assertEquals("预约信息确认", text(confirm, R.id.tv_title_center));
     }
 

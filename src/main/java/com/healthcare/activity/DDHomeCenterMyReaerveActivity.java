@@ -196,10 +196,13 @@ public class DDHomeCenterMyReaerveActivity extends BaseActivity implements
 							new TypeToken<List<HomeCenterReserveEntity>>() {
 							}.getType());
 					// An empty list means no appointments on the first load, no more pages on
-					// load-more (which then disables pulling up), and no appointments on refresh.
+					// load-more (which then disables pulling up), and no appointments on refresh
+					// (which empties the shown list).
 					if (mList.size() == 0) {
 						dialog.dismiss();
 						if (adapter == null) {
+							Refresh = false;
+							loadMore = false;
 							CB_Toast.showText(
 									DDHomeCenterMyReaerveActivity.this,
 									"您还没有预约信息");
@@ -212,6 +215,7 @@ public class DDHomeCenterMyReaerveActivity extends BaseActivity implements
 								loadMore = false; // 改变加载更多 状态
 							}
 							if (Refresh) {
+								adapter.upDateAdapter(true, mList);
 								CB_Toast.showText(
 										DDHomeCenterMyReaerveActivity.this,
 										"您还没有预约信息");

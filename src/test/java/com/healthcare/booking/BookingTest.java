@@ -403,6 +403,32 @@ public class BookingTest extends AppTestBase {
         return list;
     }
 
+    @Test
+    public void j28PullsStillReloadAfterEmptyPagesAndAnEmptyRefreshEmptiesTheList() throws Exception {
+        loginAsTestUser();
+        MainActivity main = launch();
+        book(schedules("1301", TOMORROW).getJSONObject(0));
+        String none = "{\"Code\":0,\"Message\":\"您还没有预约信息\",\"Data\":[]}";
+        StubServer.answerNext("/Appointment/MyAppointments", 200, none);
+        main.BottomClick(main.findViewById(R.id.bottom_center));
+        idle();
+        main.findViewById(R.id.center_rl_yuyue).performClick();
+        Activity list = next(main);
+        waitForToast("您还没有预约信息");
+        ListView rows = (ListView) list.findViewById(R.id.lv_activity_an_zhuanjia);
+        StubServer.answerNext("/Appointment/MyAppointments", 200, none);
+        pull(rows, 100, 700);
+        waitForLoading();
+        pull(rows, 100, 700);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        assertEquals("小儿内科", text(row(rows, 1), R.id.tv_depart_homecenter_lv));
+
+        StubServer.answerNext("/Appointment/MyAppointments", 200, none);
+        pull(rows, 100, 700);
+        waitForLoading();
+        assertEquals(2, rows.getAdapter().getCount());
+    }
+
     /** The balance of the seeded card on the server. */
     private static BigDecimal balance() throws Exception {
         return new BigDecimal(call(l -> ApiRequest.QueryZhanghuInfo(GloableEntity.userId, 1, l)).getJSONObject("Data")

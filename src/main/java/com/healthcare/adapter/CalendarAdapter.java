@@ -86,7 +86,10 @@ public class CalendarAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// "-1" is a padding cell with no day. A day equal to currDay gets the highlight background
-		// and white text.
+		// and white text; every other cell takes the layout's plain look (no background, #FF333333)
+		// back, since a recycled cell may still carry that highlight.
+		holder.tvCalendar.setBackground(null);
+		holder.tvCalendar.setTextColor(0xFF333333);
 		if(mCalendar.get(position).equals("-1")){
 			holder.tvCalendar.setText("");
 		}else if(mCalendar.get(position).equals(YYCalendarNewActivity.currDay)){

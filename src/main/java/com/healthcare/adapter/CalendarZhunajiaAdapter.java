@@ -88,7 +88,10 @@ public class CalendarZhunajiaAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// "-1" marks an empty padding cell. The day matching currDay is highlighted in white on
-		// the current-day background.
+		// the current-day background; every other cell takes the layout's plain look (no
+		// background, #FF333333) back, since a recycled cell may still carry that highlight.
+		holder.tvCalendar.setBackground(null);
+		holder.tvCalendar.setTextColor(0xFF333333);
 		if(mCalendar.get(position).equals("-1")){
 			holder.tvCalendar.setText("");
 		}else if(mCalendar.get(position).equals(YYZhuanjiaDetailsActivity.currDay)){

@@ -65,6 +65,8 @@ public class LvZhuanjiaDisTimeAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
+		// A row shows its string as the time; the number and "预约" keep the layout's text.
+		holder.tvTime.setText(mList.get(position));
 		return convertView;
 	}
 	

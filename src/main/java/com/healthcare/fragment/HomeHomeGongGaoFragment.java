@@ -96,7 +96,7 @@ public class HomeHomeGongGaoFragment extends BaseFragment implements
 								dialog.dismiss();
 								// An empty list leaves the adapter and the rows already shown
 								// unchanged.
-								if (mList.size() != 0) {
+								if (mList != null && mList.size() != 0) {
 									// The first non-empty page builds and attaches the adapter.
 									// Later pages are passed to upDateData.
 									if (adapter == null) {
@@ -114,6 +114,8 @@ public class HomeHomeGongGaoFragment extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dialog.dismiss();
+							CB_Toast.showText(getActivity(), "网络异常,请检查网络状态");
 						}
 					}
 

@@ -97,7 +97,7 @@ public class HomeHomeZhengCeFragment extends BaseFragment implements
 								dialog.dismiss();
 								// On an empty list, the adapter and earlier rows stay as they
 								// were.
-								if (mList.size() != 0) {
+								if (mList != null && mList.size() != 0) {
 									// The adapter is built once, on the first non-empty page, with
 									// argument 2. Later pages go through upDateData.
 									if (adapter == null) {
@@ -115,6 +115,8 @@ public class HomeHomeZhengCeFragment extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dialog.dismiss();
+							CB_Toast.showText(getActivity(), "网络异常,请检查网络状态");
 						}
 					}
 

@@ -97,7 +97,7 @@ public class HomeHomeZhiNanFragment extends BaseFragment implements
 								dialog.dismiss();
 								// An empty list keeps the current adapter and the rows already
 								// displayed.
-								if (mList.size() != 0) {
+								if (mList != null && mList.size() != 0) {
 									// The first non-empty page creates the adapter with argument
 									// 1. Later pages are handed to upDateData.
 									if (adapter == null) {
@@ -115,6 +115,8 @@ public class HomeHomeZhiNanFragment extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dialog.dismiss();
+							CB_Toast.showText(getActivity(), "网络异常,请检查网络状态");
 						}
 					}
 

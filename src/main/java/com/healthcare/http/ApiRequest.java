@@ -268,11 +268,11 @@ public class ApiRequest {
 					+ "?$filter=(ContentType%20eq%20BasicData.EGovContentTypes%27"
 					+ type
 					+ "%27)or(ContentType%20eq%20BasicData.EGovContentTypes%27WorkGuidForResident%27)"
-					+ "&$top=20&$skip=" + divider * 10;
+					+ "&$top=20&$skip=" + divider * 20;
 		} else {
 			string = GloableUrl.getAllInfos
 					+ "?$select=ID,MainHeading,SubHeading,Abstract,ContentType&$filter=ContentType%20eq%20BasicData.EGovContentTypes%27"
-					+ type + "%27" + "&$top=20&$skip=" + divider * 10;
+					+ type + "%27" + "&$top=20&$skip=" + divider * 20;
 		}
 		StringRequest hospitalUrl = new StringRequest(Method.GET, string,
 				(Listener<String>) listener, (ErrorListener) listener) {

@@ -1,11 +1,14 @@
 package com.healthcare.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,9 +27,11 @@ import com.healthcare.activity.SSSearchActivity;
 import com.healthcare.activity.WEBGuideActivity;
 import com.healthcare.db.SearchHistoryDrugs;
 import com.healthcare.entity.SearchHistoryEntity;
+import com.healthcare.http.ApiRequest;
 import com.healthcare.jiankangguanli.R;
 import com.healthcare.views.LoginDialog;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -37,7 +42,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import stubserver.StubServer;
 
 /** J34 home tab, J17 insurance hall, J18 web pages, J19 drug lookup, J20 search with history. */
 public class HomeServicesTest extends AppTestBase {
@@ -118,6 +127,44 @@ public class HomeServicesTest extends AppTestBase {
         final ListView guideList = (ListView) guides.findViewById(R.id.lv_activity_an_zhuanjia);
         waitFor(() -> guideList.getAdapter() != null);
         assertEquals("职工", rows(guideList, R.id.tv3_item_lv_zhinan).get(0));
+    }
+
+    @Test
+    public void hallTabsCloseTheirLoadingOnANullOrBrokenReply() {
+        MainActivity main = launch();
+        StubServer.answerNext("/odata/egov/EGovContents", 200, "{\"value\":null}");
+        click(main, R.id.rlGonggao);
+        HomeHomeDaTingActivity hall = (HomeHomeDaTingActivity) next(main);
+        for (int tab : new int[] {R.id.tv_gonggao, R.id.tv_zhengce, R.id.tv_zhinan}) {
+            if (tab != R.id.tv_gonggao) {
+                StubServer.answerNext("/odata/egov/EGovContents", 200, "{\"value\":null}");
+                click(hall, tab);
+            }
+            final Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+            Fragment shown = null;
+            for (Fragment f : hall.getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) shown = f;
+            }
+            // a reply without the list: the loading closes and the failure is told
+            ShadowToast.reset();
+            StubServer.answerNext("/odata/egov/EGovContents", 200, "{}");
+            ((SpringView.OnFreshListener) shown).onRefresh();
+            waitForToast("网络异常,请检查网络状态");
+            assertFalse(loading.isShowing());
+        }
+    }
+
+    @Test
+    public void noticePagesFollowOneAnother() throws Exception {
+        Set<Integer> seen = new HashSet<Integer>();
+        JSONArray first = call(l -> ApiRequest.getAllInfo(0, "Notice", false, l)).getJSONArray("value");
+        for (int i = 0; i < first.length(); i++) seen.add(first.getJSONObject(i).getInt("ID"));
+        assertEquals(11, seen.size());
+        JSONArray second = call(l -> ApiRequest.getAllInfo(1, "Notice", false, l)).getJSONArray("value");
+        for (int i = 0; i < second.length(); i++) {
+            assertFalse(seen.contains(second.getJSONObject(i).getInt("ID")));
+        }
     }
 
     @Test

@@ -246,7 +246,7 @@ protected void initActivity() {
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(result);
-		// Code 0 means success; any other code only shows the not-found toast.
+		// Code 0 means success; any other code shows the not-found toast and ends a pending next page.
 		int code = jsonObject.getInt("Code"); //提取出参数的值 0为正确
 			System.out.println(result);
 		dialog.dismiss();
@@ -338,10 +338,14 @@ protected void initActivity() {
 			}
 
 		}else {
+			loadMore = false;
 			CB_Toast.showText(this, "没有找到药品!");
 		}
 		} catch (JSONException e) {
 		e.printStackTrace();
+		loadMore = false;
+		dialog.dismiss();
+		CB_Toast.showText(this,"网络异常,请检查网络状态");
 		}
 	}
 

@@ -199,6 +199,14 @@ public class HomeServicesTest extends AppTestBase {
         Activity drugs = openDrugLookup();
         ListView list = (ListView) drugs.findViewById(R.id.lv_act_search_medi);
         assertEquals(10, list.getAdapter().getCount());
+        // a broken or refused next page closes the loading and leaves paging open
+        StubServer.answerNext("/Drug/QueryDrugs", 200, "{}");
+        ((SpringView.OnFreshListener) drugs).onLoadmore();
+        waitForToast("网络异常,请检查网络状态");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StubServer.answerNext("/Drug/QueryDrugs", 200, "{\"Code\":1,\"Message\":\"\"}");
+        ((SpringView.OnFreshListener) drugs).onLoadmore();
+        waitForToast("没有找到药品!");
         ((SpringView.OnFreshListener) drugs).onLoadmore();
         waitFor(() -> list.getAdapter().getCount() == 13);
         assertTrue(rows(list, R.id.tv_medicine_name).contains("阿那曲唑片"));
@@ -212,6 +220,16 @@ public class HomeServicesTest extends AppTestBase {
 
         click(drugs, R.id.rl2_include_shaixuan3);
         waitFor(() -> list.getAdapter().getCount() == 10 && rows(list, R.id.tv_medicine_xiyao).contains("中药"));
+        // a new Chinese-drug term pages on from its own first page
+        click(drugs, R.id.iv_normal_title_right);
+        Activity search = next(drugs);
+        search(search, "感冒灵");
+        returnResult(drugs, search);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        ShadowToast.reset();
+        ((SpringView.OnFreshListener) drugs).onLoadmore();
+        waitForToast("没有找到哦");
+        assertEquals(3, list.getAdapter().getCount());
 
         click(drugs, R.id.rl3_include_shaixuan3);
         assertEquals(View.VISIBLE, drugs.findViewById(R.id.rl_activity_search_medicine_menzhen).getVisibility());

@@ -190,6 +190,7 @@ public class HomeHomePDFActivity extends BaseActivity implements OnPageChangeLis
                         }).start();
                     } else {
                         System.out.println("不存在");
+                        dialog.dismiss();
                     }
                 }
             }

@@ -27,6 +27,7 @@ import com.healthcare.jiankangguanli.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
@@ -111,5 +112,17 @@ public class UnopenedScreensTest extends AppTestBase {
         Activity again = start(intent);
         assertEquals("1/1", text(again.getWindow().getDecorView(), R.id.pdf_tv_num));
         assertEquals(1, downloads.query(new DownloadManager.Query()).getCount());
+    }
+
+    @Test
+    public void healthReportDownloadThatLeftNoFileClosesItsDialog() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity pdf = start(new Intent(RuntimeEnvironment.getApplication(), HomeHomePDFActivity.class));
+        Cursor queued = ((DownloadManager) pdf.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+        queued.moveToFirst();
+        pdf.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID))));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -88,8 +88,9 @@ public class HomeHomeFragment extends BaseFragment implements OnClickListener,On
 		findViewById();
 		initData();
 		setListener();
+		// A view made again replaces the receiver of the last one; the last is unregistered in onDestroy.
+		if (receiver != null) getActivity().unregisterReceiver(receiver);
 		receiver = new DownloadCompleteReceiver();
-		// The receiver is registered here and unregistered only in onDestroy.
 		getActivity().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		CheckVersionCode();
 		GloableEntity.HomeIsShow = true;

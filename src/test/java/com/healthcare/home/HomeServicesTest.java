@@ -1,11 +1,14 @@
 package com.healthcare.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,9 +27,11 @@ import com.healthcare.activity.SSSearchActivity;
 import com.healthcare.activity.WEBGuideActivity;
 import com.healthcare.db.SearchHistoryDrugs;
 import com.healthcare.entity.SearchHistoryEntity;
+import com.healthcare.http.ApiRequest;
 import com.healthcare.jiankangguanli.R;
 import com.healthcare.views.LoginDialog;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -37,7 +42,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import stubserver.StubServer;
 
 /** J34 home tab, J17 insurance hall, J18 web pages, J19 drug lookup, J20 search with history. */
 public class HomeServicesTest extends AppTestBase {
@@ -121,6 +130,44 @@ public class HomeServicesTest extends AppTestBase {
     }
 
     @Test
+    public void hallTabsCloseTheirLoadingOnANullOrBrokenReply() {
+        MainActivity main = launch();
+        StubServer.answerNext("/odata/egov/EGovContents", 200, "{\"value\":null}");
+        click(main, R.id.rlGonggao);
+        HomeHomeDaTingActivity hall = (HomeHomeDaTingActivity) next(main);
+        for (int tab : new int[] {R.id.tv_gonggao, R.id.tv_zhengce, R.id.tv_zhinan}) {
+            if (tab != R.id.tv_gonggao) {
+                StubServer.answerNext("/odata/egov/EGovContents", 200, "{\"value\":null}");
+                click(hall, tab);
+            }
+            final Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+            Fragment shown = null;
+            for (Fragment f : hall.getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) shown = f;
+            }
+            // a reply without the list: the loading closes and the failure is told
+            ShadowToast.reset();
+            StubServer.answerNext("/odata/egov/EGovContents", 200, "{}");
+            ((SpringView.OnFreshListener) shown).onRefresh();
+            waitForToast("网络异常,请检查网络状态");
+            assertFalse(loading.isShowing());
+        }
+    }
+
+    @Test
+    public void noticePagesFollowOneAnother() throws Exception {
+        Set<Integer> seen = new HashSet<Integer>();
+        JSONArray first = call(l -> ApiRequest.getAllInfo(0, "Notice", false, l)).getJSONArray("value");
+        for (int i = 0; i < first.length(); i++) seen.add(first.getJSONObject(i).getInt("ID"));
+        assertEquals(11, seen.size());
+        JSONArray second = call(l -> ApiRequest.getAllInfo(1, "Notice", false, l)).getJSONArray("value");
+        for (int i = 0; i < second.length(); i++) {
+            assertFalse(seen.contains(second.getJSONObject(i).getInt("ID")));
+        }
+    }
+
+    @Test
     public void shopTabAndBannerOpenTheirPages() throws Exception {
         MainActivity main = launch();
         main.BottomClick(main.findViewById(R.id.bottom_wen));
@@ -152,6 +199,14 @@ public class HomeServicesTest extends AppTestBase {
         Activity drugs = openDrugLookup();
         ListView list = (ListView) drugs.findViewById(R.id.lv_act_search_medi);
         assertEquals(10, list.getAdapter().getCount());
+        // a broken or refused next page closes the loading and leaves paging open
+        StubServer.answerNext("/Drug/QueryDrugs", 200, "{}");
+        ((SpringView.OnFreshListener) drugs).onLoadmore();
+        waitForToast("网络异常,请检查网络状态");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StubServer.answerNext("/Drug/QueryDrugs", 200, "{\"Code\":1,\"Message\":\"\"}");
+        ((SpringView.OnFreshListener) drugs).onLoadmore();
+        waitForToast("没有找到药品!");
         ((SpringView.OnFreshListener) drugs).onLoadmore();
         waitFor(() -> list.getAdapter().getCount() == 13);
         assertTrue(rows(list, R.id.tv_medicine_name).contains("阿那曲唑片"));
@@ -165,6 +220,16 @@ public class HomeServicesTest extends AppTestBase {
 
         click(drugs, R.id.rl2_include_shaixuan3);
         waitFor(() -> list.getAdapter().getCount() == 10 && rows(list, R.id.tv_medicine_xiyao).contains("中药"));
+        // a new Chinese-drug term pages on from its own first page
+        click(drugs, R.id.iv_normal_title_right);
+        Activity search = next(drugs);
+        search(search, "感冒灵");
+        returnResult(drugs, search);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        ShadowToast.reset();
+        ((SpringView.OnFreshListener) drugs).onLoadmore();
+        waitForToast("没有找到哦");
+        assertEquals(3, list.getAdapter().getCount());
 
         click(drugs, R.id.rl3_include_shaixuan3);
         assertEquals(View.VISIBLE, drugs.findViewById(R.id.rl_activity_search_medicine_menzhen).getVisibility());

@@ -150,4 +150,16 @@ public class UnopenedScreensTest extends AppTestBase {
         idle();
         assertEquals(1, ShadowToast.shownToastCount());
     }
+
+    @Test
+    public void healthReportDownloadThatLeftNoFileClosesItsDialog() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity pdf = start(new Intent(RuntimeEnvironment.getApplication(), HomeHomePDFActivity.class));
+        Cursor queued = ((DownloadManager) pdf.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+        queued.moveToFirst();
+        pdf.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID))));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

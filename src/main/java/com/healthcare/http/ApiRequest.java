@@ -2,8 +2,6 @@ package com.healthcare.http;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
-import com.android.volley.Response.ErrorListener;
-import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -13,8 +11,8 @@ public class ApiRequest {
 	public static StringRequest getMyCircleRequest(final String userId,
 			ApiListener<String> listener) {
 		StringRequest myCircleRequest = new StringRequest(Method.POST,
-				"http://api.healthportal.example/", (Listener<String>) listener,
-				(ErrorListener) listener) {
+				"http://api.healthportal.example/", listener,
+				listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -58,7 +56,7 @@ public class ApiRequest {
 					+ "&$top=10&$skip=" + divider * 10;
 		}
 		StringRequest hospitalRequest = new StringRequest(Method.GET, conString,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 		};
 		return hospitalRequest;
 	}
@@ -68,7 +66,7 @@ public class ApiRequest {
 		String con = GloableUrl.HospitalUrl
 				+ "?$select=ID,Name,Phone,Address,AreaId,HospitalLevel,ViewCount,Description,Xcoord,Ycoord,HospitalContent&$expand=Pictures";
 		StringRequest request = new StringRequest(Method.GET, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 
 		};
 		return request;
@@ -92,7 +90,7 @@ public class ApiRequest {
 		}
 
 		StringRequest request = new StringRequest(Method.GET, conString,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 		};
 		return request;
 	}
@@ -101,7 +99,7 @@ public class ApiRequest {
 		String conString = GloableUrl.DepartmentUrl
 				+ "?$filter=Depth%20eq%201&$expand=Children";
 		StringRequest request = new StringRequest(Method.GET, conString,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 		};
 		return request;
 	}
@@ -110,7 +108,7 @@ public class ApiRequest {
 		String conString = GloableUrl.DepartmentUrl
 				+ "?$orderby=Sort%20desc&$top=10&$filter=Depth%20eq%202";
 		StringRequest request = new StringRequest(Method.GET, conString,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 		};
 		return request;
 	}
@@ -121,7 +119,7 @@ public class ApiRequest {
 				+ "?$select=ID,Name,ParentId,HospitalId,HospitalDepartmentCode&$filter=(HospitalId%20eq%20"
 				+ hospitalID + ")%20and%20(ParentId%20eq%20" + parentID + ")";
 		StringRequest request = new StringRequest(Method.GET, conString,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 		};
 		return request;
 	}
@@ -137,8 +135,8 @@ public class ApiRequest {
 	public static StringRequest getHospitalDepart(final int hospitalId,
 			ApiListener<String> listener) {
 		StringRequest request = new StringRequest(Method.POST,
-				GloableUrl.HospitalDepart, (Listener<String>) listener,
-				(ErrorListener) listener) {
+				GloableUrl.HospitalDepart, listener,
+				listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -183,10 +181,10 @@ public class ApiRequest {
 
 		}
 
-		StringRequest doctorUrl = new StringRequest(Method.GET, string,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest doctorRequest = new StringRequest(Method.GET, string,
+				listener, listener) {
 		};
-		return doctorUrl;
+		return doctorRequest;
 	}
 
 	/**
@@ -224,18 +222,18 @@ public class ApiRequest {
 		}
 
 		StringRequest searchDoctor = new StringRequest(Method.GET, string,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 		};
 		return searchDoctor;
 	}
 
 	public static StringRequest searchDoctors(int divider,
 			ApiListener<String> listener) {
-		StringRequest doctorUrl = new StringRequest(Method.GET, null,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest doctorRequest = new StringRequest(Method.GET, null,
+				listener, listener) {
 		};
 
-		return doctorUrl;
+		return doctorRequest;
 
 	}
 
@@ -244,20 +242,20 @@ public class ApiRequest {
 		String string = GloableUrl.DoctorUrl
 				+ "?$select=JobLevelName,ViewCount,GoodAt&$filter=ID%20eq%20"
 				+ doctorID;
-		StringRequest doctorUrl = new StringRequest(Method.GET, string,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest doctorRequest = new StringRequest(Method.GET, string,
+				listener, listener) {
 		};
-		return doctorUrl;
+		return doctorRequest;
 	}
 
 	// 得到市或者县的答案
 	public static StringRequest getAreas(ApiListener<String> listener) {
 		String string = GloableUrl.Areas
 				+ "?$select=ID,Name&$filter=IsAvailable%20eq%20true&$orderby=Sort%20desc";
-		StringRequest areaUrl = new StringRequest(Method.GET, string,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest areaRequest = new StringRequest(Method.GET, string,
+				listener, listener) {
 		};
-		return areaUrl;
+		return areaRequest;
 	}
 
 	public static StringRequest getAllInfo(int divider, String type,
@@ -274,26 +272,26 @@ public class ApiRequest {
 					+ "?$select=ID,MainHeading,SubHeading,Abstract,ContentType&$filter=ContentType%20eq%20BasicData.EGovContentTypes%27"
 					+ type + "%27" + "&$top=20&$skip=" + divider * 20;
 		}
-		StringRequest hospitalUrl = new StringRequest(Method.GET, string,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest hospitalRequest = new StringRequest(Method.GET, string,
+				listener, listener) {
 		};
-		return hospitalUrl;
+		return hospitalRequest;
 	}
 
 	public static StringRequest getAllInfo(int id, ApiListener<String> listener) {
 		String string = GloableUrl.getAllInfos
 				+ "?$select=InfoContent&$filter=ID%20eq%20" + id;
-		StringRequest hospitalUrl = new StringRequest(Method.GET, string,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest hospitalRequest = new StringRequest(Method.GET, string,
+				listener, listener) {
 		};
-		return hospitalUrl;
+		return hospitalRequest;
 	}
 
 	public static StringRequest getPhoneRequest(final String phone,
 			ApiListener<String> listener) {
 		String con = GloableUrl.GetCodeUrl;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -301,14 +299,14 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest getPhoneRequest(final String phone,
 			final String sinPhone, ApiListener<String> listener) {
 		String con = GloableUrl.GetCodeUrl;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -317,15 +315,15 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	// 判断验证码信息的结果
 	public static StringRequest JudgePhoneRequest(final String phone,
 			final String phoneCode, ApiListener<String> listener) {
 		String con = GloableUrl.JudgeCodeUrl;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -334,15 +332,15 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	// 重置密码
 	public static StringRequest ResetPass(final String phone,
 			final String Password, ApiListener<String> listener) {
 		String con = GloableUrl.ResetPass;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -351,7 +349,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -366,7 +364,7 @@ public class ApiRequest {
 			final String pass, ApiListener<String> listener) {
 		String con = GloableUrl.LoginUrl;
 		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -382,8 +380,8 @@ public class ApiRequest {
 			final String pass, final String phoneNum,
 			ApiListener<String> listener) {
 		String con = GloableUrl.RegisterUrl;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -393,7 +391,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	// 绑定医保卡的信息
@@ -402,8 +400,8 @@ public class ApiRequest {
 			final String yibaoPass, final String sid,
 			ApiListener<String> listener) {
 		String con = GloableUrl.BindCardUrl;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -416,7 +414,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest BindJiuzhenRequest(final String IDCard,
@@ -425,8 +423,8 @@ public class ApiRequest {
 			final String patientCard, final String PassportType,
 			ApiListener<String> listener) {
 		String con = GloableUrl.BindJiuzhenCardUrl;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -441,15 +439,15 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest getHospitalByDepart(final String first,
 			final String second, final String divider, final String pageNum,
 			ApiListener<String> listener) {
 		String con = GloableUrl.getHospitalByDepart;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -460,7 +458,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -472,8 +470,8 @@ public class ApiRequest {
 	public static StringRequest getBaners(final String type,
 			ApiListener<String> listener) {
 		String con = GloableUrl.Banners;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -481,7 +479,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -492,8 +490,8 @@ public class ApiRequest {
 	 */
 	public static StringRequest upDateVerxion(ApiListener<String> listener) {
 		String con = GloableUrl.upDateVersion;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -501,14 +499,14 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest getDepartinfo(final int HospitalId,
 			final String DepDepartmentCode, ApiListener<String> listener) {
 		String con = GloableUrl.getDepartInfo;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -517,15 +515,15 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest GetDepartmentSchedules(
 			final String DepDepartmentCode, final int HospitalId,
 			final String SelectedTime, ApiListener<String> listener) {
 		String con = GloableUrl.getDepartPaiban;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -536,15 +534,15 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest getDoctorInfo(final String DoctorCode,
 			final String HospitalId, final String DepDepartmentCode,
 			final String time, ApiListener<String> listener) {
 		String con = GloableUrl.getDoctorPaiban;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -555,15 +553,15 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest getDoctorIsAviable(final String DoctorCode,
 			final String DepDepartmentCode, final String HospitalId,
 			ApiListener<String> listener) {
 		String con = GloableUrl.getDoctorInfo;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -573,15 +571,15 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest AddOrderAndAppointment(final String HospitalId,
 			final String PassportId, final String PayChannel, final String OrderStatus,
 			final String BusinessData, final String ScheduleCode, ApiListener<String> listener) {
 		String con = GloableUrl.AddOrderAndAppointment;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -594,7 +592,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest AddOrderAndAppointment(final int HospitalId,
@@ -606,7 +604,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.AddOrderAndAppointment;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -632,8 +630,8 @@ public class ApiRequest {
 			final String PlatformPassportId, final String DepartmentCode,
 			ApiListener<String> listener) {
 		String con = GloableUrl.ConfirmScheduling;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -643,7 +641,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -661,8 +659,8 @@ public class ApiRequest {
 			final int orderType, final int OrderStatus, final int PageIndex,
 			final int PageSize, ApiListener<String> listener) {
 		String con = GloableUrl.getOrders;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -674,15 +672,15 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest getHomeCenterReserve(final String userId,
 			final String OrderStatus, final int PageIndex, final int PageSize,
 			ApiListener<String> listener) {
 		String con = GloableUrl.HomeCenterReserve;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -694,14 +692,14 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest getHomeCenterReserveDetails(
 			final String OrderId, ApiListener<String> listener) {
 		String con = GloableUrl.HomeCenterReserveDetails;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -709,7 +707,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -729,8 +727,8 @@ public class ApiRequest {
 			final String HospitalName, final int PageIndex,
 			final int PageSize, ApiListener<String> listener) {
 		String con = GloableUrl.QueryHospitals;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -743,7 +741,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest QueryDoctors(final int JobLevels,
@@ -751,8 +749,8 @@ public class ApiRequest {
 			final String DoctorName, final int PageIndex, final int PageSize,
 			ApiListener<String> listener) {
 		String con = GloableUrl.QueryDoctors;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -765,7 +763,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -781,8 +779,8 @@ public class ApiRequest {
 			final int PageIndex, final int PageSize,
 			ApiListener<String> listener) {
 		String con = GloableUrl.RecomondDoctors;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -792,7 +790,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -806,8 +804,8 @@ public class ApiRequest {
 	public static StringRequest QueryPersonalInfo(final String guidecode,
 			final int PageIndex, ApiListener<String> listener) {
 		String con = GloableUrl.PersonalInfo;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -816,7 +814,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -836,8 +834,8 @@ public class ApiRequest {
 			final String guidecode, final int PageIndex, final int PageSize,
 			ApiListener<String> listener) {
 		String con = GloableUrl.GetBaoxiao;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -851,7 +849,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -865,8 +863,8 @@ public class ApiRequest {
 	public static StringRequest QueryZhanghuInfo(final String guidecode,
 			final int PageIndex, ApiListener<String> listener) {
 		String con = GloableUrl.GetInsuranceAccounts;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -875,7 +873,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -890,8 +888,8 @@ public class ApiRequest {
 	public static StringRequest QueryZhangdanInfo(final String userId,
 			final int currPage, final int pageSize, ApiListener<String> listener) {
 		String con = GloableUrl.GetZhangdanAccounts;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -902,14 +900,14 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	public static StringRequest QueryZhangdanDetailsInfo(final String orderID,
 			ApiListener<String> listener) {
 		String con = GloableUrl.GetZhangdanAccountsDetaild;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -917,7 +915,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -934,8 +932,8 @@ public class ApiRequest {
 			final String EndTime, final String guidecode, final int PageIndex,
 			ApiListener<String> listener) {
 		String con = GloableUrl.GetJiaofei;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -947,7 +945,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -963,8 +961,8 @@ public class ApiRequest {
 			final int PageIndex, final int PageSize,
 			ApiListener<String> listener) {
 		String con = GloableUrl.QueryDoctorByDisease;
-		StringRequest loginRequest = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest request = new StringRequest(Method.POST, con,
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -975,7 +973,7 @@ public class ApiRequest {
 				return params;
 			}
 		};
-		return loginRequest;
+		return request;
 	}
 
 	/**
@@ -986,17 +984,17 @@ public class ApiRequest {
 	 */
 	public static StringRequest QueryDisease(ApiListener<String> listener) {
 		String string = GloableUrl.Disease + "?$top=12";
-		StringRequest doctorUrl = new StringRequest(Method.GET, string,
-				(Listener<String>) listener, (ErrorListener) listener) {
+		StringRequest doctorRequest = new StringRequest(Method.GET, string,
+				listener, listener) {
 		};
-		return doctorUrl;
+		return doctorRequest;
 	}
 
 	public static StringRequest QueryHospitalBindJiuzhenCard(
 			ApiListener<String> listener) {
 		String con = GloableUrl.HospitalUrl + "?$select=ID,Name";
 		StringRequest hospitalRequest = new StringRequest(Method.GET, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 		};
 		return hospitalRequest;
 	}
@@ -1014,7 +1012,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.CancleReserveOrder;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1038,7 +1036,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.CancleShebaoCard;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1053,7 +1051,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.CancleJiuZhenCard;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1090,7 +1088,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.PayAtOnce;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1123,7 +1121,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.AddOrderToPay;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1138,7 +1136,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.PayChannels;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1154,7 +1152,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.GetCardLists;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1170,7 +1168,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.GetCardDetails;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1197,7 +1195,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.LastPay;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1237,7 +1235,7 @@ public class ApiRequest {
 			final String sign_type, ApiListener<String> listener) {
 		String con = GloableUrl.FinalPay;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1269,7 +1267,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/Pay/GetPaySignParameter";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1307,7 +1305,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.GetKey;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1322,7 +1320,7 @@ public class ApiRequest {
 	public static StringRequest BindHospitalSort(ApiListener<String> listener) {
 		String con = GloableUrl.BindJIuzhenCardHospitalSort;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1337,7 +1335,7 @@ public class ApiRequest {
 			final int DoctorLevel, ApiListener<String> listener) {
 		String con = GloableUrl.GetAllCodition;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1365,7 +1363,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.HomeSearch;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1394,7 +1392,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = GloableUrl.PassportCreateVisitCard;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1412,7 +1410,7 @@ public class ApiRequest {
 	public static StringRequest GetStardandDepartBy(ApiListener<String> listener) {
 		String con = GloableUrl.GetStardandDepartBy;
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1426,7 +1424,7 @@ public class ApiRequest {
 			final String card, ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/MedicalPay/MedicalJumpConfirm";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1447,7 +1445,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/MedicalPay/MedicalJumpToPay";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1474,7 +1472,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/MedicalPay/MedicalGetPaySignParameter";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1499,7 +1497,7 @@ public class ApiRequest {
 			final String Sign, ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/MedicalPay/MedicalSubmitPayment";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1523,7 +1521,7 @@ public class ApiRequest {
 			final int PageSize, ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/MedicalPay/GetMedicalRecords";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1543,7 +1541,7 @@ public class ApiRequest {
 			final String IdentityCard, ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/MedicalPay/GetMedicalRecords";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1559,7 +1557,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/ScanCodePayment/ScanCodeJumpConfirm";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1575,7 +1573,7 @@ public class ApiRequest {
 			final String MerchantName, ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/ScanCodePayment/ScanCodeJumpToPay";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1597,7 +1595,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/ScanCodePayment/ScanCodeGetPaySignParameter";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1623,7 +1621,7 @@ public class ApiRequest {
 			final String Sign, ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/ScanCodePayment/ScanCodeSubmitPayment";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1652,7 +1650,7 @@ public class ApiRequest {
 			final String sign_type, ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/ScanCodePayment/ScanCodeConfirmPayment";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1673,7 +1671,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/Hospital/HospitalSerachDoctors";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1689,7 +1687,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/Drug/QueryDrugs";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1707,7 +1705,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/DuringVisitPay/VirtualOrders";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
@@ -1725,7 +1723,7 @@ public class ApiRequest {
 			ApiListener<String> listener) {
 		String con = "http://api.healthportal.example/DuringVisitPay/VirtualOrderDetail";
 		StringRequest request = new StringRequest(Method.POST, con,
-				(Listener<String>) listener, (ErrorListener) listener) {
+				listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();

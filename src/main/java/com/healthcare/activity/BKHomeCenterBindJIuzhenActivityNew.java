@@ -244,7 +244,7 @@ public class BKHomeCenterBindJIuzhenActivityNew  extends BaseActivity implements
 				dialog.dismiss();
 				findViewById(R.id.tv_post).setClickable(true);
 				 String  data = jsonObject.getJSONObject("Data").getString("VisitCard");
-				 JiuzhenCardLists jiuZhenCardEntity = (JiuzhenCardLists) JsonUtil.getObject(data, JiuzhenCardLists.class);
+				 JiuzhenCardLists jiuZhenCardEntity = JsonUtil.getObject(data, JiuzhenCardLists.class);
 				// The new card is appended to the shared list, and the whole list is stored again
 				// as JSON, so the stored and in-memory lists match.
 				GloableEntity.jiuzhenCardLists.add(jiuZhenCardEntity);

@@ -154,7 +154,7 @@ public class BKHomeCenterBindShebaoActivity extends BaseActivity implements View
             // isBindCard is set before returning. Any other code shows the server's Message.
             if(code==0){
                 String data=object.getString("Data");
-                entity= (HomeBindSheBaoEntity) JsonUtil.getObject(data, HomeBindSheBaoEntity.class);
+                entity= JsonUtil.getObject(data, HomeBindSheBaoEntity.class);
                 //保存用户医保信息
                 UserIofoUtils.SaveBindInfo(this,entity.getRealName(),entity.getIdentityCard(),entity.getSinCardNo()
                         ,entity.getSinCardId(),entity.getSinCardPhone(),entity.getSex(),entity.getIsBindSinCard());

@@ -91,7 +91,7 @@ public class BKHomeCenterCardCancleActivity extends BaseActivity implements
 									if (code == 0) {
 										String carddetail = object
 												.getString("Data");
-										mCardEntity = (HomeCenterCancleCardEntity) JsonUtil.getObject(
+										mCardEntity = JsonUtil.getObject(
 												carddetail,
 												HomeCenterCancleCardEntity.class);
 										dialog.dismiss();

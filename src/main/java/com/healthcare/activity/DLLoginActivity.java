@@ -131,8 +131,8 @@ public class DLLoginActivity extends BaseActivity implements View.OnClickListene
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("Code") == 0) {
                 CB_Toast.showText(this, "登录成功");
-                String string = jsonObject.getString("Data");
-                loginSuccInfoEntity = (LoginSuccInfoEntity) JsonUtil.getObject(string, LoginSuccInfoEntity.class);
+                String data = jsonObject.getString("Data");
+                loginSuccInfoEntity = JsonUtil.getObject(data, LoginSuccInfoEntity.class);
                 if (loginSuccInfoEntity != null) {
                     GloableEntity.userId = loginSuccInfoEntity.getPassportId();
                     GloableEntity.GuideCode = loginSuccInfoEntity.getGuidCode();

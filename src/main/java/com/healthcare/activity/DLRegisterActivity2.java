@@ -156,7 +156,7 @@ public class DLRegisterActivity2 extends BaseActivity implements View.OnClickLis
 			if (code == 0) {
 				dialog.dismiss();
 				String data = object.getString("Data");
-				entity = (HomeBindSheBaoEntity) JsonUtil.getObject(data, HomeBindSheBaoEntity.class);
+				entity = JsonUtil.getObject(data, HomeBindSheBaoEntity.class);
 				// The ID number comes from the typed field and the other values from the response.
 				// Saving must come first, because the next line reads the combined user info back
 				// from storage.

@@ -122,7 +122,7 @@ public class DLRegisterActivity3 extends BaseActivity implements View.OnClickLis
 				dialog.dismiss();
 				CB_Toast.showText(DLRegisterActivity3.this, "登录成功");
 				String data = obj1.getString("Data");
-				loginSuccInfoEntity = (LoginSuccInfoEntity) JsonUtil.getObject(data, LoginSuccInfoEntity.class);
+				loginSuccInfoEntity = JsonUtil.getObject(data, LoginSuccInfoEntity.class);
 				// If Data does not map to an entity, nothing is saved or broadcast and the screen
 				// stays open.
 				if(loginSuccInfoEntity!=null){

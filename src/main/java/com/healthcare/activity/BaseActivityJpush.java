@@ -32,7 +32,7 @@ public abstract class BaseActivityJpush extends FragmentActivity {
 		// only holds live activities.
 		application.addActivity(BaseActivityJpush.this);
 		// Bar tinting is applied only on API 19 and above.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			// enable status bar tint
 			tintManager.setStatusBarTintEnabled(true);

@@ -78,8 +78,7 @@ public class CommonUtils {
 	public static int getXingQi(){  
 		Calendar c=Calendar.getInstance();  
 		c.setTime(new Date());  
-		int i=c.get(Calendar.DAY_OF_WEEK);
-		return i;
+		return c.get(Calendar.DAY_OF_WEEK);
 	} 
 
 
@@ -175,8 +174,7 @@ public class CommonUtils {
 				Locale.getDefault());
 		// 获取当前时间
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 
 	}
 

@@ -112,10 +112,10 @@ public abstract class BaseActivityJpush extends FragmentActivity {
 		startActivity(intent);
 	}
 
-	public void finish(boolean b) {
+	public void finish(boolean animate) {
 		super.finish();
 		// The transition is overridden right after finish so that it applies to this exit.
-		if (b) {
+		if (animate) {
 			overridePendingTransition(R.anim.bamboy_left_in,
 					R.anim.bamboy_right_out);
 		}

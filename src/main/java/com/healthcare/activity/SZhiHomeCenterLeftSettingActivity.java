@@ -63,8 +63,8 @@ public class SZhiHomeCenterLeftSettingActivity extends BaseActivity implements
 		// Registered before the views are built and unregistered in onDestroy, so a finished
 		// download is heard as long as this screen lives.
 		receiver = new DownloadCompleteReceiver();
-		IntentFilter l = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		registerReceiver(receiver, l);
+		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+		registerReceiver(receiver, filter);
 		initView();
 		// Must run after initView(), because it writes into tvVersion.
 		getVersion();

@@ -399,8 +399,8 @@ public class UserIofoUtils {
 	public static String getHomeDepartInfo(Context mContext) {
 		preferences = mContext.getSharedPreferences("UserData",
 				Context.MODE_PRIVATE);
-		String DiseaseInfo = preferences.getString("HomeDepartInfo", "");
-		return DiseaseInfo;
+		String HomeDepartInfo = preferences.getString("HomeDepartInfo", "");
+		return HomeDepartInfo;
 	}
 
 	public static String GetBannerInfo(Context mContext) {
@@ -477,7 +477,7 @@ public class UserIofoUtils {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH");
 
 		String date = sDateFormat.format(new Date());
-		String BannerTime = preferences.getString("ZhangHuInfoTime", "");
+		String ZhangHuInfoTime = preferences.getString("ZhangHuInfoTime", "");
 		String ZhangHuInfo = preferences.getString("ZhangHuInfo", "");
 		String ZhangHuInfo2 = preferences.getString("ZhangHuInfo2", "");
 		// Returns both values only when ZhangHuInfo2 and ZhangHuInfo are non-empty and were
@@ -485,7 +485,7 @@ public class UserIofoUtils {
 		// returned until 14:59 of the same day.
 		if (!"".equals(ZhangHuInfo2)) {
 
-			if (BannerTime.equals(date)) {
+			if (ZhangHuInfoTime.equals(date)) {
 				if (!"".equals(ZhangHuInfo)) {
 					list.add(ZhangHuInfo);
 					list.add(ZhangHuInfo2);

@@ -984,10 +984,10 @@ public class ApiRequest {
 	 */
 	public static StringRequest QueryDisease(ApiListener<String> listener) {
 		String string = GloableUrl.Disease + "?$top=12";
-		StringRequest doctorRequest = new StringRequest(Method.GET, string,
+		StringRequest request = new StringRequest(Method.GET, string,
 				listener, listener) {
 		};
-		return doctorRequest;
+		return request;
 	}
 
 	public static StringRequest QueryHospitalBindJiuzhenCard(

@@ -249,7 +249,7 @@ public class HomeHomeFragment extends BaseFragment implements OnClickListener,On
 	public static void changeEditText() {
 		RelativeLayout.LayoutParams labelParams =  (RelativeLayout.LayoutParams) editHome.getLayoutParams();
 			// Any non-zero value turns a RelativeLayout rule on. The click handler passes
-			// RelativeLayout.FALSE (0) to turn centring off again.
+			// 0 to turn centring off again.
 			labelParams.addRule(RelativeLayout.CENTER_HORIZONTAL,1);
 			labelParams.addRule(RelativeLayout.CENTER_VERTICAL,1);
 		editHome.setGravity(Gravity.CENTER);

@@ -14,9 +14,9 @@ public class ZFPayMoneyLackActivity extends BaseActivity implements OnClickListe
 
 	private String PayMessage;
 
-	private TextView tvPayChange;
-
 	private TextView tvPayMessage;
+
+	private TextView tvPayChange;
 	@Override
 	protected void initActivity() {
 		setContentView(R.layout.activity_pay_money_lack);
@@ -32,18 +32,18 @@ public class ZFPayMoneyLackActivity extends BaseActivity implements OnClickListe
 		initTitleOne("提示", true, 0);
 		findViewById(R.id.tv_pay_money_lack_change).setOnClickListener(this);
 		
-		// initView must run first, because it assigns tvPayChange used below.
+		// initView must run first, because it assigns tvPayMessage used below.
 		initView();
 		// The failure message goes into tv_pay_lack. Tapping it reaches the default branch and
 		// does nothing. Only tv_pay_money_lack_change closes the screen.
 		PayMessage = getIntent().getStringExtra("PayMessage");
-		tvPayChange.setText(PayMessage);
+		tvPayMessage.setText(PayMessage);
 	}
 
 	private void initView() {
-		tvPayChange = (TextView) findViewById(R.id.tv_pay_lack);
-		tvPayMessage = (TextView) findViewById(R.id.tv_pay_money_lack_change);
-		tvPayChange.setOnClickListener(this);
+		tvPayMessage = (TextView) findViewById(R.id.tv_pay_lack);
+		tvPayChange = (TextView) findViewById(R.id.tv_pay_money_lack_change);
+		tvPayMessage.setOnClickListener(this);
 		
 	}
 

@@ -125,7 +125,7 @@ public class CaptureJumpActivity extends BaseActivity implements
 				// checked along with null and empty. With no usable Data, the message is shown and
 				// the screen closes.
 				if (Data != null && !"".equals(Data) && !"null".equals(Data)) {
-					PayAtOnceEntity entity = (PayAtOnceEntity) JsonUtil.getObject(Data,
+					PayAtOnceEntity entity = JsonUtil.getObject(Data,
 							PayAtOnceEntity.class);
 					Intent intent = new Intent(CaptureJumpActivity.this,
 							ZFGotoPayActivity2.class);

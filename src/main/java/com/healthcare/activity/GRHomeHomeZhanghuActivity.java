@@ -66,7 +66,7 @@ public class GRHomeHomeZhanghuActivity extends BaseActivity implements ApiListen
             int Code = jsonObject.getInt("Code");
             if (Code == 0) {
                 String Data = jsonObject.getString("Data");
-                HomeZhnghuEntity Entity = (HomeZhnghuEntity) JsonUtil.getObject(Data, HomeZhnghuEntity.class);
+                HomeZhnghuEntity Entity = JsonUtil.getObject(Data, HomeZhnghuEntity.class);
                 if (Entity.getContent().size() == 1) {
                     zhanghuEntity = Entity.getContent().get(0);
                     setUserInfo(zhanghuEntity);
@@ -83,7 +83,7 @@ public class GRHomeHomeZhanghuActivity extends BaseActivity implements ApiListen
             int Code = jsonObject.getInt("Code");
             String Data = jsonObject.getString("Data");
             if (Code == 0) {
-                HomeZhnghuEntity1 Entity1 = (HomeZhnghuEntity1) JsonUtil.getObject(Data, HomeZhnghuEntity1.class);
+                HomeZhnghuEntity1 Entity1 = JsonUtil.getObject(Data, HomeZhnghuEntity1.class);
                 if (Entity1.getContent().size() == 1) {
                     personalInfoEntity = Entity1.getContent().get(0);
                     setUserInfo(personalInfoEntity);
@@ -115,7 +115,7 @@ public class GRHomeHomeZhanghuActivity extends BaseActivity implements ApiListen
                     // the JSONException branch even when Code is non-zero.
                     String Data = jsonObject.getString("Data");
                     if (Code == 0) {
-                        HomeZhnghuEntity1 Entity1 = (HomeZhnghuEntity1) JsonUtil.getObject(Data, HomeZhnghuEntity1.class);
+                        HomeZhnghuEntity1 Entity1 = JsonUtil.getObject(Data, HomeZhnghuEntity1.class);
                         if (Entity1.getContent().size() == 1) {
                             personalInfoEntity = Entity1.getContent().get(0);
                             setUserInfo(personalInfoEntity);
@@ -195,7 +195,7 @@ public class GRHomeHomeZhanghuActivity extends BaseActivity implements ApiListen
             int Code = jsonObject.getInt("Code");
             if (Code == 0) {
                 String Data = jsonObject.getString("Data");
-                HomeZhnghuEntity Entity = (HomeZhnghuEntity) JsonUtil.getObject(Data, HomeZhnghuEntity.class);
+                HomeZhnghuEntity Entity = JsonUtil.getObject(Data, HomeZhnghuEntity.class);
                 if (Entity.getContent().size() == 1) {
                     zhanghuEntity = Entity.getContent().get(0);
                     setUserInfo(zhanghuEntity);

@@ -68,7 +68,7 @@ public class GRHomehomeZhanfdanDetailsActivity extends BaseActivity implements A
             // Only Code 0 parses Data; any other code shows the server message and leaves the
             // views untouched.
             if (code == 0) {
-                mDetailsEntity = (HomeHomeZhangdanChildDetailsEntity) JsonUtil.getObject(object.getString("Data"), HomeHomeZhangdanChildDetailsEntity.class);
+                mDetailsEntity = JsonUtil.getObject(object.getString("Data"), HomeHomeZhangdanChildDetailsEntity.class);
                 setData(mDetailsEntity);
             } else {
                 CB_Toast.showText(this, object.getString("Message"));

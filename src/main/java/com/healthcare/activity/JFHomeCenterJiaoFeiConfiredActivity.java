@@ -279,7 +279,7 @@ public class JFHomeCenterJiaoFeiConfiredActivity extends BaseActivity implements
                                         String data = object.getString("Data");
                                         if (data != null && !"null".equals(data)) {
                                             PayAtOnceEntity PayAtOnceEntity =
-                                                    (PayAtOnceEntity) JsonUtil.getObject(
+                                                    JsonUtil.getObject(
                                                             data, PayAtOnceEntity.class);
                                             Intent intent0 =
                                                     new Intent(JFHomeCenterJiaoFeiConfiredActivity.this,

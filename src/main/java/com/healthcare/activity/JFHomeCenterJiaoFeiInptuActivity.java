@@ -117,7 +117,7 @@ public class JFHomeCenterJiaoFeiInptuActivity extends BaseActivity implements Vi
             // A Code of 0 means the person was found. Any other value shows the server's Message
             // and stays on this form.
             if (object.getInt("Code") == 0) {
-                entity = (JiaoFeiInputEntity) JsonUtil.getObject(object.getString("Data"), JiaoFeiInputEntity.class);
+                entity = JsonUtil.getObject(object.getString("Data"), JiaoFeiInputEntity.class);
                 Intent intent = new Intent(JFHomeCenterJiaoFeiInptuActivity.this, JFHomeCenterJiaoFeiConfiredActivity.class);
                 // From 0 marks entry from this form. The home payment screen sends 1 instead.
                 intent.putExtra("From", 0);

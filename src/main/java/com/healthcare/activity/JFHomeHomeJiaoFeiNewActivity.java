@@ -228,7 +228,7 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
                         try {
                             object = new JSONObject(arg0);
                             if (object.getInt("Code") == 0) {
-                                entity = (JiaoFeiInputEntity) JsonUtil.getObject(object.getString("Data"), JiaoFeiInputEntity
+                                entity = JsonUtil.getObject(object.getString("Data"), JiaoFeiInputEntity
                                         .class);
                                 Intent intent = new Intent(JFHomeHomeJiaoFeiNewActivity.this, JFHomeCenterJiaoFeiConfiredActivity.class);
                                 intent.putExtra("From", 1);
@@ -268,7 +268,7 @@ public class JFHomeHomeJiaoFeiNewActivity extends BaseActivity implements View.O
             int Code = jsonObject.getInt("Code");
             if (Code == 0) {
                 String Data = jsonObject.getString("Data");
-                HomeHomeJiaofeiNewEntity Entity = (HomeHomeJiaofeiNewEntity) JsonUtil.getObject(Data, HomeHomeJiaofeiNewEntity.class);
+                HomeHomeJiaofeiNewEntity Entity = JsonUtil.getObject(Data, HomeHomeJiaofeiNewEntity.class);
                 // A successful reply always replaces the status text and turns it to the normal
                 // colour, including on load-more and refresh.
                 tvStatus.setText(Entity.getStatus());

@@ -339,7 +339,7 @@ public class ZFGotoPayActivity2 extends BaseActivity implements
 								try {
 									JSONObject object = new JSONObject(response);
 									if (object.getInt("Code") == 0) {
-										entity = (PaySinEntity) JsonUtil
+										entity = JsonUtil
 												.getObject(
 														object.getString("Data"),
 														PaySinEntity.class);
@@ -383,7 +383,7 @@ public class ZFGotoPayActivity2 extends BaseActivity implements
 								try {
 									JSONObject object = new JSONObject(response);
 									if (object.getInt("Code") == 0) {
-										PaySinEntity entity = (PaySinEntity) JsonUtil
+										PaySinEntity entity = JsonUtil
 												.getObject(
 														object.getString("Data"),
 														PaySinEntity.class);
@@ -434,7 +434,7 @@ public class ZFGotoPayActivity2 extends BaseActivity implements
 								try {
 									JSONObject object = new JSONObject(response);
 									if (object.getInt("Code") == 0) {
-										PaySinEntity entity = (PaySinEntity) JsonUtil
+										PaySinEntity entity = JsonUtil
 												.getObject(
 														object.getString("Data"),
 														PaySinEntity.class);
@@ -636,7 +636,7 @@ public class ZFGotoPayActivity2 extends BaseActivity implements
 														.getString("Data");
 												if (data != null
 														&& !("".equals(data))) {
-													mReturnEntity = (ZhiFuReturnEntity) JsonUtil
+													mReturnEntity = JsonUtil
 															.getObject(data,
 																	ZhiFuReturnEntity.class);
 													if ("1"
@@ -717,7 +717,7 @@ public class ZFGotoPayActivity2 extends BaseActivity implements
 														.getString("Data");
 												if (data != null
 														&& !("".equals(data))) {
-													mReturnEntity = (ZhiFuReturnEntity) JsonUtil
+													mReturnEntity = JsonUtil
 															.getObject(data,
 																	ZhiFuReturnEntity.class);
 													if ("1"
@@ -809,7 +809,7 @@ public class ZFGotoPayActivity2 extends BaseActivity implements
 													.getString("Data");
 											if (data != null
 													&& !("".equals(data))) {
-												mReturnEntity = (ZhiFuReturnEntity) JsonUtil
+												mReturnEntity = JsonUtil
 														.getObject(data,
 																ZhiFuReturnEntity.class);
 												if ("1".equals(payType)) {
@@ -1089,7 +1089,7 @@ public class ZFGotoPayActivity2 extends BaseActivity implements
 		 String info = message.replace("\\", "");
 		System.out.println("微信支付所需的信息--" + info);
 		// 解析info
-		WePayInfo entity = (WePayInfo) JsonUtil.getObject(info, WePayInfo.class);
+		WePayInfo entity = JsonUtil.getObject(info, WePayInfo.class);
 		PayReq request = new PayReq();
 		request.appId = entity.getAppid();
 		request.partnerId = entity.getPartnerid();

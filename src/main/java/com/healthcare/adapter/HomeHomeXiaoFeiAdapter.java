@@ -139,13 +139,13 @@ public class HomeHomeXiaoFeiAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
-		// Every element of getContent() must be a HomeXiaofeiDataEntity, or this cast throws
+		// Every element of getContent() must be a HomeXiaofeiDataEntity, or these calls throw
 		// ClassCastException.
 		holder.tvDanhao
 				.setText("单号  "
-						+ ((HomeXiaofeiDataEntity) mList.get(groupPosition).getContent().get(childPosition))
+						+ mList.get(groupPosition).getContent().get(childPosition)
 								.getAae072());
-		String time=((HomeXiaofeiDataEntity) mList.get(groupPosition).getContent().get(childPosition)).getAae036();
+		String time=mList.get(groupPosition).getContent().get(childPosition).getAae036();
 		// 只显示日期部分，截取失败时保留原值
 		try {
 			// A 19-character value keeps its first 10 characters. A 7-character value throws and
@@ -154,12 +154,12 @@ public class HomeHomeXiaoFeiAdapter extends BaseExpandableListAdapter {
 		} catch (Exception e) {
 		}
 		holder.tvTime.setText(time);
-		holder.tvMoney.setText(((HomeXiaofeiDataEntity) mList.get(groupPosition).getContent()
-				.get(childPosition)).getAkc264());
-		holder.tvZhifu.setText(((HomeXiaofeiDataEntity) mList.get(groupPosition).getContent()
-				.get(childPosition)).getAae117());
-		holder.tvHospital.setText(((HomeXiaofeiDataEntity) mList.get(groupPosition).getContent()
-				.get(childPosition)).getAkb021());
+		holder.tvMoney.setText(mList.get(groupPosition).getContent()
+				.get(childPosition).getAkc264());
+		holder.tvZhifu.setText(mList.get(groupPosition).getContent()
+				.get(childPosition).getAae117());
+		holder.tvHospital.setText(mList.get(groupPosition).getContent()
+				.get(childPosition).getAkb021());
 		return convertView;
 	}
 

@@ -93,9 +93,9 @@ public class JFHomeCenterJiaoFeiConfiredActivity extends BaseActivity implements
             canBaoDiList = new ArrayList<String>();
             // The area texts are added in list order, so an index into canBaoDiList is also an
             // index into getInsuredAreas().
-            List<JiaoFeiInputPlaceEntity> listDan = entity.getInsuredAreas();
-            for (JiaoFeiInputPlaceEntity jiaoFeiInputDanweiEntity : listDan) {
-                canBaoDiList.add(jiaoFeiInputDanweiEntity.getAreaText());
+            List<JiaoFeiInputPlaceEntity> listPlace = entity.getInsuredAreas();
+            for (JiaoFeiInputPlaceEntity jiaoFeiInputPlaceEntity : listPlace) {
+                canBaoDiList.add(jiaoFeiInputPlaceEntity.getAreaText());
             }
             Name = getIntent().getStringExtra("Name");
             Card = getIntent().getStringExtra("Card");

@@ -163,7 +163,7 @@ public class AnKeshiAvtivity extends BaseActivity implements
 				if (code == 0&&data!=null&&!"".equals(data)&&!"[]".equals(data)) {
 					// The stored text is parsed twice: once for the Code and Data checks, and once
 					// into HospitalDepart.
-					mHospitalDepart =  (HospitalDepart) JsonUtil.getObject(contentString, HospitalDepart.class);
+					mHospitalDepart = JsonUtil.getObject(contentString, HospitalDepart.class);
 					if (mHospitalDepart.getCode()==0) {
 						mList = mHospitalDepart.getData();
 						if (mList.size() == 0) {

@@ -338,7 +338,7 @@ public class AnYiYuanActivity extends BaseActivity implements
 					// The cached text is the full server response, Code and Data included. It is
 					// parsed again as one HospitalDepart object rather than through the Data field
 					// alone.
-					mHospitalDepart = (HospitalDepart) JsonUtil.getObject(
+					mHospitalDepart = JsonUtil.getObject(
 							contentString, HospitalDepart.class);
 					if (mHospitalDepart.getCode() == 0) {
 						mList = mHospitalDepart.getData();

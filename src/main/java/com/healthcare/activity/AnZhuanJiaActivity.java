@@ -260,7 +260,7 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
                 // and mapped to HospitalDepart only when Code is 0 and Data is non-empty and not
                 // "[]".
                 if (code == 0 && data != null && !"".equals(data) && !"[]".equals(data)) {
-                    mHospitalDepart = (HospitalDepart) JsonUtil.getObject(contentString,
+                    mHospitalDepart = JsonUtil.getObject(contentString,
                             HospitalDepart.class);
                     if (mHospitalDepart.getCode() == 0) {
                         mList = mHospitalDepart.getData();

@@ -37,7 +37,6 @@ import com.healthcare.views.DialogLoading;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONException;
@@ -338,7 +337,7 @@ public class YYHospitalDetailsActivity extends BaseActivity implements RecyclerV
 						public void onItemClick(View view, int position) {
 							Intent intent=new Intent(YYHospitalDetailsActivity.this,YYZhuanjiaDetailsActivity.class);
 							Bundle bundle=new Bundle();
-							bundle.putSerializable("DoctorEntity", (Serializable)mDoctor.get(position));
+							bundle.putSerializable("DoctorEntity", mDoctor.get(position));
 							intent.putExtra("from", 1);
 							intent.putExtras(bundle);
 							// A doctor with no HospitalDoctorCode cannot be booked, so a toast is

@@ -20,7 +20,6 @@ import com.healthcare.views.CB_Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -129,14 +128,13 @@ public class HomeFragmentListviewAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				// Only a value of exactly 1 opens the detail screen; any other value shows a
-				// toast. The cast requires the runtime entity to be Serializable, or it throws
-				// ClassCastException.
+				// toast.
 				if (mList.get(position).getIsConnectedHospital() == 1) {
 					Intent intent = new Intent(mContext,
 							YYZhuanjiaDetailsActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("DoctorEntity",
-							(Serializable) mList.get(position));
+							mList.get(position));
 					intent.putExtras(bundle);
 					mContext.startActivity(intent);
 				} else {

@@ -20,7 +20,6 @@ import com.healthcare.views.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -105,9 +104,8 @@ public class NewLvAnZhuanjiaAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, YYZhuanjiaDetailsActivity.class);
 				Bundle bundle = new Bundle();
-				// The cast requires NewDoctorEntity to be Serializable. It is passed under the key
-				// "DoctorEntity".
-				bundle.putSerializable("DoctorEntity", (Serializable) mList.get(position));
+				// The NewDoctorEntity is passed under the key "DoctorEntity".
+				bundle.putSerializable("DoctorEntity", mList.get(position));
 				intent.putExtras(bundle);
 				
 				NewDoctorEntity entity = mList.get(position);

@@ -135,7 +135,7 @@ public class KeshiFragment extends BaseFragment implements AdapterView.OnItemCli
 					String statusString = json.getString("Data");
 					if (statues == 0 && statusString != null && !"".equals(statusString) && !"[]".equals(statusString)) {
 						//成功
-						mHospitalDepart = (HospitalDepart) JsonUtil.getObject(contentString, HospitalDepart.class);
+						mHospitalDepart = JsonUtil.getObject(contentString, HospitalDepart.class);
 						// Code is read a second time from the mapped object; a non-zero value
 						// shows the server-error toast.
 						if(mHospitalDepart.getCode() == 0){

@@ -1103,9 +1103,9 @@ public class AnYiYuanActivity extends BaseActivity implements
 
 	// 显示所选科室名称
 	@Override
-	public void ListItemClick(String time) {
+	public void ListItemClick(String name) {
 		// Only the label changes here. The query is sent by ListItemClick(int, int).
-		tv3_shaixuan.setText(time);
+		tv3_shaixuan.setText(name);
 		
 		
 	}
@@ -1121,9 +1121,9 @@ public class AnYiYuanActivity extends BaseActivity implements
 	 */
 	private String hospitalID = "-1";
 	@Override
-	public void ListItemClick(String time, int selectId) {
-		// Throws NumberFormatException if time is not a decimal integer.
-		FirstId = Integer.valueOf(time);
+	public void ListItemClick(String firstPosition, int selectId) {
+		// Throws NumberFormatException if firstPosition is not a decimal integer.
+		FirstId = Integer.valueOf(firstPosition);
 		SecondId = selectId;
 		System.out.println(FirstId + "  " + SecondId);
 		selected = true;

@@ -869,11 +869,11 @@ public class AnZhuanJiaActivity extends BaseActivity implements ApiListener<Stri
     /**
      * 这是点击科室一级分类下的全部时，显示科室大分类 这是回调
      *
-     * @param time
+     * @param name
      */
     @Override
-    public void ListItemClick(String time) {
-        tv2_shaixuan.setText(time);
+    public void ListItemClick(String name) {
+        tv2_shaixuan.setText(name);
     }
 
     /**

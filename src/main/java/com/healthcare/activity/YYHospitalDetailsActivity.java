@@ -115,12 +115,12 @@ public class YYHospitalDetailsActivity extends BaseActivity implements RecyclerV
 	/**
 	 * 网络请求 获取专家排行
 	 */
-	private void getHospitalZhuanJia(int divider,int hospitalID){
+	private void getHospitalZhuanJia(int pageIndex,int hospitalID){
 		// Dismissed in onResponse or onErrorResponse.
 		dialog.show();
-		// The request takes the hospital ID first and divider second, the reverse of this method's
+		// The request takes the hospital ID first and pageIndex second, the reverse of this method's
 		// own parameters.
-		ApiUtil.getInstance(this).sendRequest(ApiRequest.GetHospitalZhuanJia(hospitalID, divider, 4, this));
+		ApiUtil.getInstance(this).sendRequest(ApiRequest.GetHospitalZhuanJia(hospitalID, pageIndex, 4, this));
 	}
 	/**
 	 * 创建时默认是专家Fragment

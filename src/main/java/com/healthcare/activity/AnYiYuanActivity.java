@@ -1070,10 +1070,10 @@ public class AnYiYuanActivity extends BaseActivity implements
 					R.color.color_text_shaixuan));
 			iv3_shaixuan.setBackground(getResources().getDrawable(
 					R.drawable.shaixuan_dowm));
-			if (rl_shaixuan.getVisibility() == 0) {
+			if (rl_shaixuan.getVisibility() == View.VISIBLE) {
 				rl_shaixuan.setVisibility(View.INVISIBLE);
 			}
-			if (rl_Shaixuan2.getVisibility() == 0) {
+			if (rl_Shaixuan2.getVisibility() == View.VISIBLE) {
 				rl_Shaixuan2.setVisibility(View.INVISIBLE);
 			}
 			break;

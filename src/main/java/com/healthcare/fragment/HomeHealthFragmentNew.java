@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -775,8 +776,7 @@ public class HomeHealthFragmentNew extends BaseFragment implements
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		switch (actionId) {
-		// 3 is the value of EditorInfo.IME_ACTION_SEARCH.
-		case 3: // 搜索
+		case EditorInfo.IME_ACTION_SEARCH: // 搜索
 			String keyName = editClear.getText().toString();
 			if (keyName != null && !"".equals(keyName)) {
 				Intent intent = new Intent(getActivity(),

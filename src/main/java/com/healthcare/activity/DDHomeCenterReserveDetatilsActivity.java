@@ -438,7 +438,7 @@ public class DDHomeCenterReserveDetatilsActivity extends BaseActivity implements
 													object.getString("Message"));
 										} else {
 											dialog.dismiss();
-											atOnceEntity = (PayAtOnceEntity) JsonUtil.getObject(
+											atOnceEntity = JsonUtil.getObject(
 													data, PayAtOnceEntity.class);
 											// 立即支付
 											Intent intent = new Intent(
@@ -549,7 +549,7 @@ public class DDHomeCenterReserveDetatilsActivity extends BaseActivity implements
 			int code=jo.getInt("Code");
 			if(code==0){
 				dialog.dismiss();
-				mdetaildEntity=(HomeCenterReserveDetailsEntity) JsonUtil.getObject(data, HomeCenterReserveDetailsEntity.class);
+				mdetaildEntity=JsonUtil.getObject(data, HomeCenterReserveDetailsEntity.class);
 				if(mdetaildEntity!=null){
 					PayFeeDetail = mdetaildEntity.getPayFeeDetail();
 					initData();

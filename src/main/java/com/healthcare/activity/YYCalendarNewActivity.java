@@ -172,7 +172,7 @@ public class YYCalendarNewActivity extends BaseActivity implements
 				} else {
 					System.out.println("从数据库拿数据");
 					String data = mListDbDepart.get(0).getContent();
-					mHospitalDepart = (HospitalDepart) JsonUtil.getObject(data,
+					mHospitalDepart = JsonUtil.getObject(data,
 							HospitalDepart.class);
 					// The cached content is the whole saved response, not just Data, so it parses
 					// back into HospitalDepart with its own code.
@@ -360,7 +360,7 @@ public class YYCalendarNewActivity extends BaseActivity implements
 				} else {
 					System.out.println("从数据库拿数据");
 					String data = mListDbDepart.get(0).getContent();
-					mHospitalDepart = (HospitalDepart) JsonUtil.getObject(data,
+					mHospitalDepart = JsonUtil.getObject(data,
 							HospitalDepart.class);
 					if (mHospitalDepart.getCode() == 0) {
 						mList = mHospitalDepart.getData();
@@ -724,7 +724,7 @@ public class YYCalendarNewActivity extends BaseActivity implements
 										dialog.dismiss();
 										if (data != null && !"".equals(data)
 												&& !"[]".equals(data)) {
-											mPaiBanEntity = (PaiBanEntity) JsonUtil
+											mPaiBanEntity = JsonUtil
 													.getObject(result,
 															PaiBanEntity.class);
 											mPaiBanInfoEntities = mPaiBanEntity

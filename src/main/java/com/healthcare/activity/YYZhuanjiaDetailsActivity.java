@@ -176,7 +176,7 @@ public class YYZhuanjiaDetailsActivity extends BaseActivity implements
 							setDontorPaibanData(null, -1);
 						}else {
 							// Parses the whole response, not only Data, into PaiBanEntity.
-							mPaiBanEntity = (PaiBanEntity) JsonUtil.getObject(response,PaiBanEntity.class);
+							mPaiBanEntity = JsonUtil.getObject(response,PaiBanEntity.class);
 							if (mPaiBanEntity.getData() == null) {
 								System.out.println("数据为空");
 								setDontorPaibanData(null, -1);

@@ -376,8 +376,8 @@ public class YYueReserveConfiredActivity extends BaseActivity implements View.On
 								new onSpinnerItemSelected() {
 									@Override
 									public void OnItemSelectedBack(int flag) {
-										time = (String) TIME.get(flag);
-										timeKey = (String) TimeKey.get(flag);
+										time = TIME.get(flag);
+										timeKey = TimeKey.get(flag);
 										tvTime.setText(time);}
 								},1);
 						spinner.setWidth(rlTimeLayout.getWidth());

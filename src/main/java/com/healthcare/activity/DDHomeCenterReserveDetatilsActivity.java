@@ -124,8 +124,7 @@ public class DDHomeCenterReserveDetatilsActivity extends BaseActivity implements
 		tvinfozhifu.setText(mdetaildEntity.getPayCardNo());//支付信息
 		
 		TextView tvguahaoTime=(TextView) findViewById(R.id.tv_guahaotime2_center_reserve_details);//挂号时间
-		String s1=mdetaildEntity.getRegisterTime();//挂号时间
-		tvguahaoTime.setText(s1);//挂号时间
+		tvguahaoTime.setText(mdetaildEntity.getRegisterTime());//挂号时间
 		if(mdetaildEntity.getDoctorID()!=0){//等于0就是预约普通号，大于0就是专家号
 			//专家号的信息
 			TextView tvabout=(TextView) findViewById(R.id.tv_level_act_zhuanjia_details);//专家的级别

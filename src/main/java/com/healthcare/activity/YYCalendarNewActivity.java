@@ -253,7 +253,7 @@ public class YYCalendarNewActivity extends BaseActivity implements
 	/**
 	 * 构建时间集合
 	 */
-	private void initCalendarData(Boolean type) {
+	private void initCalendarData(Boolean reload) {
 		// Rebuilt from scratch on every call, so a department change never stacks new cells onto
 		// the old calendar.
 		mlList = new ArrayList<String>();
@@ -315,7 +315,7 @@ public class YYCalendarNewActivity extends BaseActivity implements
 		}
 		System.out.println("当月集合大小---" + mListCurr.size());
 		System.out.println("下月集合大小---" + mPaiCurr.size());
-		if (type) {
+		if (reload) {
 			Message msg = handler.obtainMessage();
 			msg.arg1 = 1;
 			msg.sendToTarget();
@@ -819,7 +819,7 @@ public class YYCalendarNewActivity extends BaseActivity implements
 
 	/** 点击科室的回调 **/
 	@Override
-	public void ListItemClick(String time) {
+	public void ListItemClick(String position) {
 		// currDepartName and currDepartId are public statics and are read as they stand when this
 		// callback fires. initCalendarData(true) rebuilds the grid and posts message 1 to reload
 		// that department's schedule.
